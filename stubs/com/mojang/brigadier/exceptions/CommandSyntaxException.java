@@ -1,0 +1,5 @@
+// Stand-in for com.mojang.brigadier.exceptions.CommandSyntaxException (the real one is not served here).
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.ParticleStatus (the real one is not served here).
+package net.minecraft.client;
+
+public enum ParticleStatus {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.gui.components.EditBox (the real one is not served here).
+package net.minecraft.client.gui.components;
+
+public class EditBox {
+}

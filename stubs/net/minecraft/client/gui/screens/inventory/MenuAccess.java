@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.client.gui.screens.inventory.MenuAccess (the real one is not served here).
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public interface MenuAccess<T extends AbstractContainerMenu> {
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket (the real one is not served here).
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+
+public class ClientboundSetTitlesAnimationPacket implements Packet<ClientGamePacketListener> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.MobSpawnType (the real one is not served here).
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+}

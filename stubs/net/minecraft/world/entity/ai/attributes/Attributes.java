@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.ai.attributes.Attributes (the real one is not served here).
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attributes {
+}

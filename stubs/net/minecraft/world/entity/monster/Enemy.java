@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.monster.Enemy (the real one is not served here).
+package net.minecraft.world.entity.monster;
+
+public interface Enemy {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.item.CreativeModeTabs (the real one is not served here).
+package net.minecraft.world.item;
+
+public class CreativeModeTabs {
+}

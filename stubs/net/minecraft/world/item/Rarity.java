@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.item.Rarity (the real one is not served here).
+package net.minecraft.world.item;
+
+public enum Rarity {
+}

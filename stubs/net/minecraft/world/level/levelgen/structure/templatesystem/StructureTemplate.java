@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate (the real one is not served here).
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+public class StructureTemplate {
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent (the real one is not served here).
+package net.neoforged.neoforge.event;
+
+import net.neoforged.bus.api.Event;
+
+public class BuildCreativeModeTabContentsEvent extends Event {
+}
