@@ -1,5 +1,48 @@
 // Stand-in for com.mojang.brigadier.arguments.IntegerArgumentType (the real one is not served here).
 package com.mojang.brigadier.arguments;
 
-public class IntegerArgumentType {
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.network.chat.Component;
+
+/** A whole number within bounds. */
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum;
+    private final int maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer(int min) {
+        return integer(min, Integer.MAX_VALUE);
+    }
+
+    public static IntegerArgumentType integer(int min, int max) {
+        return new IntegerArgumentType(min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        String word = reader.readWord();
+        int value;
+        try {
+            value = Integer.parseInt(word);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException(Component.literal(word.isEmpty() ? "Expected integer" : "Invalid integer '" + word + "'"));
+        }
+        if (value < minimum) {
+            throw new CommandSyntaxException(Component.literal("Integer must not be less than " + minimum + ", found " + value));
+        }
+        if (value > maximum) {
+            throw new CommandSyntaxException(Component.literal("Integer must not be more than " + maximum + ", found " + value));
+        }
+        return value;
+    }
 }

@@ -1,5 +1,27 @@
 // Stand-in for com.mojang.brigadier.context.CommandContext (the real one is not served here).
 package com.mojang.brigadier.context;
 
+import java.util.Map;
+
+/** The source running a command and the argument values read from its line. */
 public class CommandContext<S> {
+    private final S source;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source;
+        this.arguments = Map.copyOf(arguments);
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    public <V> V getArgument(String name, Class<V> type) {
+        Object value = arguments.get(name);
+        if (value == null) {
+            throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        }
+        return type.cast(value);
+    }
 }

@@ -1,5 +1,39 @@
 // Stand-in for net.minecraft.client.renderer.RenderType (the real one is not served here).
 package net.minecraft.client.renderer;
 
-public class RenderType {
+import net.minecraft.resources.ResourceLocation;
+
+/** A drawing layer, known by its name (and texture where it has one). Equal names are equal types. */
+public final class RenderType {
+    private static final RenderType CUTOUT = new RenderType("cutout");
+    private final String name;
+
+    private RenderType(String name) {
+        this.name = name;
+    }
+
+    /** The block layer for models with see-through pixels. */
+    public static RenderType cutout() {
+        return CUTOUT;
+    }
+
+    /** An unlit, additive layer using the given texture. */
+    public static RenderType eyes(ResourceLocation texture) {
+        return new RenderType("eyes[" + texture + "]");
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RenderType other && other.name.equals(name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

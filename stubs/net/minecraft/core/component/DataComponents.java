@@ -1,5 +1,14 @@
 // Stand-in for net.minecraft.core.component.DataComponents (the real one is not served here).
 package net.minecraft.core.component;
 
-public class DataComponents {
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.component.CustomData;
+
+/** The item stack components src sets. */
+public final class DataComponents {
+    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("minecraft:custom_name");
+    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>("minecraft:custom_data");
+
+    private DataComponents() {
+    }
 }

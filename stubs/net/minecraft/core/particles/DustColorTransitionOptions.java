@@ -1,5 +1,8 @@
 // Stand-in for net.minecraft.core.particles.DustColorTransitionOptions (the real one is not served here).
 package net.minecraft.core.particles;
 
-public class DustColorTransitionOptions implements ParticleOptions {
+import org.joml.Vector3f;
+
+/** Dust fading from one colour to another. */
+public record DustColorTransitionOptions(Vector3f fromColor, Vector3f toColor, float scale) implements ParticleOptions {
 }

@@ -1,10 +1,11 @@
 // Stand-in for net.minecraft.network.chat.ClickEvent (the real one is not served here).
 package net.minecraft.network.chat;
 
-public class ClickEvent {
+/** What clicking a chat text does. */
+public record ClickEvent(Action action, String value) {
 
     /** Click action. */
     public enum Action {
-        OPEN_URL, RUN_COMMAND, SUGGEST_COMMAND, COPY_TO_CLIPBOARD
+        COPY_TO_CLIPBOARD
     }
 }

@@ -1,5 +1,33 @@
 // Stand-in for net.minecraft.world.inventory.AbstractContainerMenu (the real one is not served here).
 package net.minecraft.world.inventory;
 
-public class AbstractContainerMenu {
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+
+/** A menu the player has open, one copy on each side, matched by container id. */
+public abstract class AbstractContainerMenu {
+    public final int containerId;
+    private final MenuType<?> menuType;
+
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
+        this.menuType = menuType;
+        this.containerId = containerId;
+    }
+
+    public MenuType<?> getType() {
+        return menuType;
+    }
+
+    /** Shift-click on a slot; returns what is left to move, EMPTY to stop. */
+    public abstract ItemStack quickMoveStack(Player player, int slotIndex);
+
+    /** Whether the player may keep the menu open. */
+    public abstract boolean stillValid(Player player);
+
+    /** Valid while the block at the access position is the given block and within 8 blocks of the player. */
+    protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
+        return access.evaluate((level, pos) -> level.getBlockState(pos).is(block)
+                && player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64.0, true);
+    }
 }

@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.client.resources.model.BakedModel (the real one is not served here).
 package net.minecraft.client.resources.model;
 
+/** A model ready to draw; the stand-in only knows which id it was baked for. */
 public interface BakedModel {
+    ModelResourceLocation id();
 }

@@ -2,7 +2,7 @@
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
 
-public class ClientboundSetTitlesAnimationPacket implements Packet<ClientGamePacketListener> {
+/** Title timings in ticks. */
+public record ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) implements Packet<ClientGamePacketListener> {
 }

@@ -6,9 +6,28 @@ import java.util.function.Supplier;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 
-public class SavedData {
+/** Data saved with the world, kept in a DimensionDataStorage. */
+public abstract class SavedData {
+    private boolean dirty;
 
-    /** Creates and loads saved data. */
+    /** Writes the data into the tag and returns it. */
+    public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
+
+    /** Marks the data as changed since the last save. */
+    public void setDirty() {
+        this.dirty = true;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    /** Called by the storage after a save. */
+    public void clearDirty() {
+        this.dirty = false;
+    }
+
+    /** Creates fresh data or loads it from a saved tag; the data-fixer type is not used here. */
     public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, Object type) {
     }
 }

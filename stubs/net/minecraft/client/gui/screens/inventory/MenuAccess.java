@@ -3,5 +3,7 @@ package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
+/** A screen that shows a menu. */
 public interface MenuAccess<T extends AbstractContainerMenu> {
+    T getMenu();
 }

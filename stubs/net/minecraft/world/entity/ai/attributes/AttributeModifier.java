@@ -1,10 +1,18 @@
 // Stand-in for net.minecraft.world.entity.ai.attributes.AttributeModifier (the real one is not served here).
 package net.minecraft.world.entity.ai.attributes;
 
-public class AttributeModifier {
+import net.minecraft.resources.ResourceLocation;
+
+/** A change to an attribute value, identified by id so it can be removed again. */
+public record AttributeModifier(ResourceLocation id, double amount, Operation operation) {
 
     /** How a modifier applies. */
     public enum Operation {
-        ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL
+        /** Added to the base value. */
+        ADD_VALUE,
+        /** Adds amount times the (base + added) value. */
+        ADD_MULTIPLIED_BASE,
+        /** Multiplies the running total by (1 + amount). */
+        ADD_MULTIPLIED_TOTAL
     }
 }
