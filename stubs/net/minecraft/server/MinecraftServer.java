@@ -81,6 +81,11 @@ public class MinecraftServer {
         for (ServerPlayer player : List.copyOf(playerList.getPlayers())) {
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
         }
+        runQueuedWork();
+    }
+
+    /** Runs the queued work now (host). */
+    public void runQueuedWork() {
         while (!work.isEmpty()) {
             work.poll().run();
         }
