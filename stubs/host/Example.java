@@ -72,6 +72,9 @@ public final class Example {
     public final ServerPlayer player;
     public final Minecraft minecraft;
     public final Commands commands = new Commands();
+    public final List<BuildCreativeModeTabContentsEvent> tabs = List.of(
+            new BuildCreativeModeTabContentsEvent(CreativeModeTabs.OP_BLOCKS),
+            new BuildCreativeModeTabContentsEvent(CreativeModeTabs.FUNCTIONAL_BLOCKS));
     /** What the last frame drew and counted, for runs that read the client effects. */
     public GuiGraphics lastFrame;
     public MultiBufferSource.BufferSource lastBuffers;
@@ -95,8 +98,7 @@ public final class Example {
         modBus.post(new RegisterEvent(Registries.MENU, BuiltInRegistries.MENU));
         modBus.post(new RegisterEvent(Registries.SOUND_EVENT, BuiltInRegistries.SOUND_EVENT));
         modBus.post(new RegisterPayloadHandlersEvent());
-        modBus.post(new BuildCreativeModeTabContentsEvent(CreativeModeTabs.OP_BLOCKS));
-        modBus.post(new BuildCreativeModeTabContentsEvent(CreativeModeTabs.FUNCTIONAL_BLOCKS));
+        tabs.forEach(modBus::post);
         modBus.post(new RegisterMenuScreensEvent());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         modBus.post(new ModelEvent.RegisterAdditional());
