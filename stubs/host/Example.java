@@ -28,6 +28,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.BossEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -81,6 +82,7 @@ public final class Example {
     public ViewportEvent.ComputeCameraAngles lastAngles;
     public ViewportEvent.ComputeFogColor lastFog;
     private int printed;
+    private String bossBars = "";
 
     private Example(boolean cosmicEntropy) {
         // Vanilla content registers itself when its classes load, before any mod.
@@ -151,6 +153,7 @@ public final class Example {
                 out.append("! ").append(e).append('\n');
             }
             for (; printed < player.shown.size(); printed++) out.append(player.shown.get(printed)).append('\n');
+            out.append(bossBars());
             if (minecraft.screen != null) out.append(describeScreen());
         }
         return out.toString();
@@ -242,6 +245,19 @@ public final class Example {
                 .orElseThrow(() -> new IllegalStateException("nothing to kill"));
         target.hurt(level.damageSources().playerAttack(player), target.getHealth());
         tick(0);
+    }
+
+    /** The boss bars the player is shown, when they differ from the last ones printed. */
+    private String bossBars() {
+        StringBuilder now = new StringBuilder();
+        for (BossEvent bar : player.bossBars) {
+            now.append("[boss bar] ").append(bar.getName().getString())
+                    .append(" (").append(Math.round(bar.getProgress() * 100)).append("%)\n");
+        }
+        if (now.isEmpty() && !bossBars.isEmpty()) now.append("[boss bar] none\n");
+        if (now.toString().equals(bossBars)) return "";
+        bossBars = now.toString();
+        return bossBars;
     }
 
     /** The open screen's buttons and drawn text with their positions. */

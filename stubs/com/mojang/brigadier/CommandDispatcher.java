@@ -2,6 +2,7 @@
 package com.mojang.brigadier;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,8 +23,8 @@ public class CommandDispatcher<S> {
 
     /**
      * Parses the line (without its leading slash) and runs the command it names. Nodes whose
-     * requirement the source fails are skipped; the first argument error wins over
-     * "unknown".
+     * requirement the source fails are skipped; a literal that matches the next word is tried
+     * alone, before and instead of the arguments; the first argument error wins over "unknown".
      */
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
@@ -35,7 +36,13 @@ public class CommandDispatcher<S> {
             Map<String, Object> arguments) throws CommandSyntaxException {
         CommandSyntaxException error = null;
         int start = reader.getCursor();
-        for (ArgumentBuilder<S, ?> node : nodes) {
+        List<ArgumentBuilder<S, ?>> ordered = new ArrayList<>(nodes);
+        ordered.sort(Comparator.comparing(node -> !(node instanceof LiteralArgumentBuilder)));
+        boolean literalMatched = false;
+        for (ArgumentBuilder<S, ?> node : ordered) {
+            if (literalMatched && !(node instanceof LiteralArgumentBuilder)) {
+                break;
+            }
             if (!node.getRequirement().test(source)) {
                 continue;
             }
@@ -45,6 +52,7 @@ public class CommandDispatcher<S> {
                 if (!node.parse(reader, parsed)) {
                     continue;
                 }
+                literalMatched = node instanceof LiteralArgumentBuilder;
                 Command<S> command;
                 if (reader.canRead()) {
                     reader.skip();

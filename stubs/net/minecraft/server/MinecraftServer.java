@@ -80,6 +80,10 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
         for (ServerPlayer player : List.copyOf(playerList.getPlayers())) {
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
+            // Only now does the player's position become its position before the next tick.
+            player.xo = player.getX();
+            player.yo = player.getY();
+            player.zo = player.getZ();
         }
         runQueuedWork();
     }

@@ -26,6 +26,10 @@ public final class Style {
         return new Style(List.copyOf(more), clickEvent);
     }
 
+    public @Nullable ClickEvent getClickEvent() {
+        return clickEvent;
+    }
+
     public Style withClickEvent(ClickEvent event) {
         return new Style(formats, event);
     }

@@ -19,13 +19,16 @@ public class ServerBossEvent extends BossEvent {
 
     public void addPlayer(ServerPlayer player) {
         players.add(player);
+        player.bossBars.add(this);
     }
 
     public void removePlayer(ServerPlayer player) {
         players.remove(player);
+        player.bossBars.remove(this);
     }
 
     public void removeAllPlayers() {
+        players.forEach(player -> player.bossBars.remove(this));
         players.clear();
     }
 

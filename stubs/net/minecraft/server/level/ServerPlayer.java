@@ -2,7 +2,9 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import com.mojang.authlib.GameProfile;
@@ -17,6 +19,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.world.BossEvent;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -33,6 +36,10 @@ public class ServerPlayer extends Player {
     public final List<String> shown = new ArrayList<>();
     /** Sounds played to this player only, oldest first. */
     public final List<SoundEvent> heard = new ArrayList<>();
+    /** Chat lines as sent, with their styles (click actions), oldest first. */
+    public final List<Component> chat = new ArrayList<>();
+    /** The boss bars shown to this player. */
+    public final Set<BossEvent> bossBars = new LinkedHashSet<>();
     /** Operator level 0..4; 0 is a normal player. */
     public int permissionLevel;
     private final ServerStatsCounter stats = new ServerStatsCounter();
@@ -45,6 +52,31 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() {
         return (ServerLevel) level;
+    }
+
+    /**
+     * A player already on the server is moved as by its client: the position before the move stays
+     * in xo/yo/zo until the host has posted the tick's player event. A joining player is placed.
+     */
+    @Override
+    public void moveTo(double x, double y, double z) {
+        if (!server.getPlayerList().getPlayers().contains(this)) {
+            super.moveTo(x, y, z);
+            return;
+        }
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** Keeps xo/yo/zo: the host moves them on after the player's tick event (MinecraftServer.tick). */
+    @Override
+    public void tick() {
+        double px = xo, py = yo, pz = zo;
+        super.tick();
+        xo = px;
+        yo = py;
+        zo = pz;
     }
 
     @Override
@@ -61,6 +93,7 @@ public class ServerPlayer extends Player {
     }
 
     public void sendSystemMessage(Component message) {
+        chat.add(message);
         shown.add(message.getString());
     }
 

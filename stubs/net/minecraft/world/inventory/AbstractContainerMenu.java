@@ -25,9 +25,18 @@ public abstract class AbstractContainerMenu {
     /** Whether the player may keep the menu open. */
     public abstract boolean stillValid(Player player);
 
-    /** Valid while the block at the access position is the given block and within 8 blocks of the player. */
+    /**
+     * Valid while the block at the access position is the given block and the player's eyes (1.62
+     * above the feet) are within the block reach of 4.5 plus 4 blocks of the block's box.
+     */
     protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
         return access.evaluate((level, pos) -> level.getBlockState(pos).is(block)
-                && player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64.0, true);
+                && boxDistanceSqr(pos.getX(), player.getX()) + boxDistanceSqr(pos.getY(), player.getY() + 1.62)
+                + boxDistanceSqr(pos.getZ(), player.getZ()) < 8.5 * 8.5, true);
+    }
+
+    private static double boxDistanceSqr(int low, double at) {
+        double d = Math.max(0.0, Math.max(low - at, at - (low + 1)));
+        return d * d;
     }
 }

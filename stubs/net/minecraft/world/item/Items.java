@@ -10,6 +10,7 @@ public class Items {
     public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
     public static final Item END_CRYSTAL = register("end_crystal", new Item(new Item.Properties()));
     public static final Item BARRIER = register("barrier", new Item(new Item.Properties()));
+    public static final Item SCULK_CATALYST = register("sculk_catalyst", new Item(new Item.Properties()));
     public static final Item ZOMBIE_SPAWN_EGG = register("zombie_spawn_egg",
             new SpawnEggItem(EntityType.ZOMBIE, new Item.Properties()));
     public static final Item WARDEN_SPAWN_EGG = register("warden_spawn_egg",

@@ -86,8 +86,9 @@ public class Level implements BlockGetter {
         return isInWorldBounds(pos);
     }
 
+    /** A chunk is a whole column, so any height counts, as every column is loaded. */
     public boolean hasChunkAt(BlockPos pos) {
-        return isLoaded(pos);
+        return true;
     }
 
     @Override

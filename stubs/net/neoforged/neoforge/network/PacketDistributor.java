@@ -1,6 +1,7 @@
 // Stand-in for net.neoforged.neoforge.network.PacketDistributor (the real one is not served here).
 package net.neoforged.neoforge.network;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
@@ -12,7 +13,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 /**
  * Sends payloads. The client and the server share one process here, so sending to the server
  * writes the payload into bytes with its registered codec, reads it back and hands the copy to the
- * registered handler, as sent by the server's first player.
+ * registered handler, as sent by the client's player (the server's first player without a client).
  */
 public final class PacketDistributor {
     private PacketDistributor() {
@@ -34,7 +35,9 @@ public final class PacketDistributor {
         registration.codec().encode(buf, typed);
         T received = registration.codec().decode(buf);
         MinecraftServer server = MinecraftServer.current();
-        ServerPlayer sender = server.getPlayerList().getPlayers().get(0);
+        Minecraft client = Minecraft.getInstance();
+        ServerPlayer sender = client != null && client.player instanceof ServerPlayer player
+                ? player : server.getPlayerList().getPlayers().get(0);
         registration.handler().handle(received, new IPayloadContext() {
             @Override
             public Player player() {

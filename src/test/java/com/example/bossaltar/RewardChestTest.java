@@ -1,0 +1,100 @@
+package com.example.bossaltar;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.example.bossaltar.ritual.RewardChestRegistry;
+
+import host.Example;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Vec3i;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.HopperBlock;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.level.ExplosionEvent;
+import net.neoforged.neoforge.event.level.PistonEvent;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 13: the reward chest beside the altar stays locked to the fight's players until released. */
+class RewardChestTest {
+    private static boolean registered(Example game, BlockPos pos) {
+        return RewardChestRegistry.isRegistered(game.server, game.level.dimension().location(), pos.asLong());
+    }
+
+    private static boolean enabled(Example game, BlockPos pos) {
+        return game.level.getBlockState(pos).getValue(HopperBlock.ENABLED);
+    }
+
+    @Test
+    void rewardChestIsFilledAndLockedToParticipantsUntilEmptied() {
+        Example game = Example.get();
+        Settings.server("generateColosseumOnPlace = false", "rewardChestEnabled = true");
+        ServerPlayer ally = DefeatTest.join(game, "Ally", 2.5, 2.5);
+        ServerPlayer stranger = DefeatTest.join(game, "Stranger", 30.5, 30.5);
+        BlockPos chestPos = new BlockPos(4, 64, 0);
+        game.level.setBlock(chestPos.above(), Blocks.HOPPER.defaultBlockState(), 3);
+        game.run("place 3 64 0", "tick", "/bossaltar summon 3 64 0 minecraft:warden", "tick 100", "kill");
+        ChestBlockEntity chest = (ChestBlockEntity) game.level.getBlockEntity(chestPos);
+        assertFalse(chest.isEmpty());
+        assertFalse(enabled(game, chestPos.above()));
+
+        var click = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(stranger, chestPos));
+        assertTrue(click.isCanceled());
+        assertEquals("[action bar] This reward chest is not yours.", stranger.shown.get(stranger.shown.size() - 1));
+        assertFalse(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(ally, chestPos)).isCanceled());
+        assertTrue(NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(game.level, chestPos, stranger)).isCanceled());
+        List<BlockPos> blasted = new ArrayList<>(List.of(chestPos, chestPos.south()));
+        NeoForge.EVENT_BUS.post(new ExplosionEvent.Detonate(game.level, blasted));
+        assertEquals(List.of(chestPos.south()), blasted);
+        var piston = new PistonStructureResolver(game.level, chestPos.east(), new Vec3i(-1, 0, 0));
+        assertTrue(NeoForge.EVENT_BUS.post(new PistonEvent.Pre(game.level, piston)).isCanceled());
+
+        // A hopper placed under the locked chest is switched off at the next tick.
+        game.level.setBlock(chestPos.below(), Blocks.HOPPER.defaultBlockState(), 3);
+        game.run("tick");
+        assertFalse(enabled(game, chestPos.below()));
+
+        for (int slot = 0; slot < chest.getContainerSize(); slot++) chest.setItem(slot, ItemStack.EMPTY);
+        game.run("tick");
+        assertFalse(registered(game, chestPos));
+        assertTrue(enabled(game, chestPos.above()) && enabled(game, chestPos.below()));
+        assertFalse(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(stranger, chestPos)).isCanceled());
+    }
+
+    @Test
+    void registrationEndsWhenTheChestIsBrokenRemovedOrExpired() {
+        Example game = Example.get();
+        BlockPos broken = new BlockPos(-10, 64, -10);
+        BlockPos removed = new BlockPos(-8, 64, -10);
+        BlockPos expiring = new BlockPos(-6, 64, -10);
+        for (BlockPos pos : List.of(broken, removed, expiring)) {
+            game.level.setBlock(pos, Blocks.CHEST.defaultBlockState(), 3);
+            ((ChestBlockEntity) game.level.getBlockEntity(pos)).setItem(0, new ItemStack(Items.DIAMOND));
+            RewardChestRegistry.register(game.server, game.level.dimension().location(), pos.asLong(), Set.of(),
+                    game.level.getGameTime(), pos == expiring ? 3 : 0);
+        }
+        // The altar's owner may break a locked chest, and that break releases it.
+        assertFalse(NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(game.level, broken, game.player)).isCanceled());
+        assertFalse(registered(game, broken));
+        game.level.removeBlock(removed, false);
+        game.run("tick 2");
+        assertFalse(registered(game, removed));
+        assertTrue(registered(game, expiring));
+        game.run("tick");
+        assertFalse(registered(game, expiring));
+    }
+}
