@@ -62,7 +62,8 @@ class AutoSummonTest {
         game.run("/bossaltar cancel 5 64 -5");
 
         // An altar of its own with no default pool is empty: it waits a full interval.
-        Settings.server("generateColosseumOnPlace = false", "enabledHazards = []", "summonIntervalTicks = 20", "syncPools = false");
+        Settings.server("generateColosseumOnPlace = false", "enabledHazards = []", "summonIntervalTicks = 20",
+                "syncPools = false");
         BossAltarBlockEntity empty = place(game, -5, -5);
         game.run("tick 19");
         assertTrue(empty.getPool().isEmpty() && !empty.isRitualActive());

@@ -19,7 +19,7 @@ class HazardTest {
                 "normalHazardMultiplier = 2.0");
         game.run("place -3 64 -3", "tick", "/bossaltar summon -3 64 -3 minecraft:zombie");
         int particles = game.level.particlesShown;
-        for (int i = 0; i < 9; i++) { game.run("tick"); System.out.println("DBG " + i + " " + game.level.particlesShown + " " + ModConfig.ENABLED_HAZARDS.get() + ModConfig.HAZARD_GRACE_TICKS.get()); }
+        game.run("tick 9");
         assertEquals(particles, game.level.particlesShown);
         game.run("tick");
         assertTrue(game.level.particlesShown > particles);
@@ -47,15 +47,19 @@ class HazardTest {
         assertEquals(35, game.player.getEffect(MobEffects.DARKNESS).getDuration());
         game.run("/bossaltar cancel 3 64 3");
 
-        // Standing 12 blocks off on both axes, the vents land 7 off, where the player then steps.
+        // Without the seal the participant may stand 18 blocks off on both axes: the vents are
+        // pulled in to 14 off, where the player then steps.
         Settings.server("generateColosseumOnPlace = false", "enabledHazards = [\"vents\"]",
-                "hazardGraceTicks = 0", "hazardTelegraphTicks = 20", "ventsHazardInterval = 20");
+                "arenaLockEnabled = false", "hazardGraceTicks = 0", "hazardTelegraphTicks = 20",
+                "ventsHazardInterval = 20");
         game.player.setHealth(20.0F);
-        game.run("place -12 64 -12", "tick", "/bossaltar summon -12 64 -12 minecraft:zombie", "tick 20");
-        game.player.moveTo(-4.5, 64, -4.5);
-        System.out.println("DBG " + game.run("tick 19") + game.player.position() + game.player.getHealth());
+        game.run("place -12 64 -12", "tick", "/bossaltar summon -12 64 -12 minecraft:zombie");
+        game.player.moveTo(6.5, 64, 6.5);
+        game.run("tick 20");
+        game.player.moveTo(2.5, 64, 2.5);
+        game.run("tick 19");
         assertEquals(20.0F, game.player.getHealth());
-        System.out.println("DBG " + game.run("tick") + game.player.position() + game.player.getHealth());
+        game.run("tick");
         // Two vents of 2.4 each, and burning.
         assertEquals(15.2F, game.player.getHealth(), 1e-4);
         assertEquals(79, game.player.getRemainingFireTicks());

@@ -68,7 +68,9 @@ class RewardChestTest {
         game.run("tick");
         assertFalse(enabled(game, chestPos.below()));
 
-        for (int slot = 0; slot < chest.getContainerSize(); slot++) chest.setItem(slot, ItemStack.EMPTY);
+        for (int slot = 0; slot < chest.getContainerSize(); slot++) {
+            chest.setItem(slot, ItemStack.EMPTY);
+        }
         game.run("tick");
         assertFalse(registered(game, chestPos));
         assertTrue(enabled(game, chestPos.above()) && enabled(game, chestPos.below()));

@@ -51,7 +51,8 @@ class RitualTest {
         assertFalse(boss(game, pos).isPresent());
 
         String end = game.run("tick 50", "/bossaltar status 3 64 0");
-        assertTrue(end.contains("[subtitle] A boss has risen\n[title] Warden\nWarden has risen! minecraft:overworld 3 64 0\n"), end);
+        assertTrue(end.contains("[subtitle] A boss has risen\n[title] Warden\n"
+                + "Warden has risen! minecraft:overworld 3 64 0\n"), end);
         assertTrue(end.contains("ritual idle") && end.contains("cooldown=1200"), end);
         BlockState state = game.level.getBlockState(pos);
         assertTrue(state.getValue(BossAltarBlock.COOLING_DOWN) && !state.getValue(BossAltarBlock.ACTIVE));
@@ -78,7 +79,8 @@ class RitualTest {
     void farPlayersGetNoTitleAndAnUnspawnableBossFizzles() {
         Example game = Example.get();
         // Beyond announceRadius and outside the arena: no seal, no bar, no title, but the chat line.
-        Settings.server("generateColosseumOnPlace = false", "enabledHazards = []", "broadcastBreach = false", "announceRadius = 8");
+        Settings.server("generateColosseumOnPlace = false", "enabledHazards = []", "broadcastBreach = false",
+                "announceRadius = 8");
         String far = game.run("place 0 64 25", "tick", "/bossaltar summon 0 64 25 minecraft:zombie", "tick 100");
         assertTrue(far.contains("Zombie has risen! minecraft:overworld 0 64 25"), far);
         assertFalse(far.contains("BREACH") || far.contains("sealed") || far.contains("[title]")
@@ -88,7 +90,8 @@ class RitualTest {
         BlockPos pos = new BlockPos(-3, 64, 3);
         Settings.server("generateColosseumOnPlace = false", "enabledHazards = []");
         game.run("place -3 64 3", "tick", "/bossaltar summon -3 64 3 minecraft:zombie", "tick 50");
-        Settings.server("generateColosseumOnPlace = false", "enabledHazards = []", "entityBlacklist = [\"minecraft:zombie\"]");
+        Settings.server("generateColosseumOnPlace = false", "enabledHazards = []",
+                "entityBlacklist = [\"minecraft:zombie\"]");
         String fizzle = game.run("tick 50", "/bossaltar status -3 64 3");
         assertTrue(fizzle.contains("[action bar] The arena seal has opened.\n"), fizzle);
         assertTrue(fizzle.contains("[action bar] The boss could not be summoned.\n"), fizzle);
