@@ -57,10 +57,6 @@ public class MinecraftServer {
         return reloadableRegistries;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     public boolean isSingleplayerOwner(GameProfile profile) {
         return singleplayerOwner != null && singleplayerOwner.getName().equals(profile.getName());
     }

@@ -20,8 +20,4 @@ public class DamageSource {
         return entity;
     }
 
-    /** The kind of damage, e.g. "generic" or "lightningBolt". */
-    public String getMsgId() {
-        return msgId;
-    }
 }

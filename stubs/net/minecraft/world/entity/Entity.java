@@ -66,10 +66,6 @@ public class Entity {
         return !removed;
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
     /** Advances one tick; the position before it is kept in xo/yo/zo. */
     public void tick() {
         xo = x;

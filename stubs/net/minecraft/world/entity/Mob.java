@@ -22,11 +22,6 @@ public class Mob extends LivingEntity {
         this.target = target;
     }
 
-    /** Whether the mob must never despawn. */
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
-
     public void setPersistenceRequired() {
         persistenceRequired = true;
     }

@@ -48,7 +48,4 @@ public class Inventory {
         timesChanged++;
     }
 
-    public int getTimesChanged() {
-        return timesChanged;
-    }
 }

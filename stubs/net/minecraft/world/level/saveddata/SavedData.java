@@ -18,10 +18,6 @@ public abstract class SavedData {
         this.dirty = true;
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     /** Called by the storage after a save. */
     public void clearDirty() {
         this.dirty = false;

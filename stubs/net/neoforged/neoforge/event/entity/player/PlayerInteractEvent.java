@@ -38,10 +38,6 @@ public class PlayerInteractEvent extends Event {
             super(player, pos);
         }
 
-        public InteractionResult getCancellationResult() {
-            return cancellationResult;
-        }
-
         public void setCancellationResult(InteractionResult result) {
             this.cancellationResult = result;
         }
