@@ -160,12 +160,15 @@ class EditTest {
         BossStats.recordKill(bob, ResourceLocation.withDefaultNamespace("wither"), 0, 300);
         BossStats.recordKill(bob, ResourceLocation.withDefaultNamespace("warden"), 1, 900);
         BossStats.recordDamage(player("Cara"), 10);
-        String out = GAME.run("place 2 64 -2", "tick", "use 2 64 -2", "click Leaderboard");
+        String out = GAME.run("place 2 64 -2", "tick", "/bossaltar pool 2 64 -2 add minecraft:wither", "use 2 64 -2",
+                "click Leaderboard");
         assertTrue(out.contains("\"# Player: Kills / Damage / Deaths\""), out);
         int first = out.indexOf("\"Bob\"");
         assertTrue(first > 0 && out.indexOf("\"2 / 50.0 / 0\"") > first, out);
         assertTrue(out.indexOf("\"Alice\"") > first && out.indexOf("\"1 / 50.0 / 1\"") > first, out);
         assertFalse(out.contains("Cara"), out);
-        assertTrue(GAME.run("click Back").contains("\"Select a boss\""));
+        // A click inside the read-only list picks no hidden row.
+        String back = GAME.run("click 69 75", "click Back", "tick");
+        assertTrue(back.contains("\"Select a boss\"") && !back.contains("[Summon (off)]"), back);
     }
 }

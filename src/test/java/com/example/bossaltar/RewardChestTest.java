@@ -83,14 +83,15 @@ class RewardChestTest {
         BlockPos broken = new BlockPos(-10, 64, -10);
         BlockPos removed = new BlockPos(-8, 64, -10);
         BlockPos expiring = new BlockPos(-6, 64, -10);
+        ServerPlayer ally = DefeatTest.join(game, "Ally", -9.5, -9.5);
         for (BlockPos pos : List.of(broken, removed, expiring)) {
             game.level.setBlock(pos, Blocks.CHEST.defaultBlockState(), 3);
             ((ChestBlockEntity) game.level.getBlockEntity(pos)).setItem(0, new ItemStack(Items.DIAMOND));
-            RewardChestRegistry.register(game.server, game.level.dimension().location(), pos.asLong(), Set.of(),
-                    game.level.getGameTime(), pos == expiring ? 3 : 0);
+            RewardChestRegistry.register(game.server, game.level.dimension().location(), pos.asLong(),
+                    Set.of(ally.getUUID()), game.level.getGameTime(), pos == expiring ? 3 : 0);
         }
-        // The altar's owner may break a locked chest, and that break releases it.
-        assertFalse(NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(game.level, broken, game.player)).isCanceled());
+        // A credited player may break the chest, and that break releases it.
+        assertFalse(NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(game.level, broken, ally)).isCanceled());
         assertFalse(registered(game, broken));
         game.level.removeBlock(removed, false);
         game.run("tick 2");

@@ -752,7 +752,7 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
         }
         // Widgets take the click first, so the list hit tests below never steal a button press.
         if (super.mouseClicked(mouseX, mouseY, button)) return true;
-        if (button != 0) return false;
+        if (button != 0 || showStats) return false;
         int mx = (int) mouseX, my = (int) mouseY;
         int visible = lh / ROW;
 

@@ -376,7 +376,7 @@ public final class BossRewards {
             event.setCanceled(true);
             return;
         }
-        if (RewardChestRegistry.isRegistered(player.server, player.serverLevel().dimension().location(), pos)
+        if (!RewardChestRegistry.isAllowed(player.server, player.serverLevel().dimension().location(), pos, player.getUUID())
                 && !BossAltarBlock.canConfigure(player)) {
             event.setCanceled(true);
             player.displayClientMessage(Component.translatable("message.bossaltar.chest_locked"), true);
