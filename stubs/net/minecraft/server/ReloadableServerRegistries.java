@@ -20,10 +20,6 @@ public class ReloadableServerRegistries {
 
     /** Loot tables, read from {@code data/<namespace>/loot_table/<path>.json} and kept. */
     public static class Holder {
-        /** The vanilla tables the jobs reach; the game's own data pack is not on this classpath. */
-        private static final Map<ResourceLocation, String> VANILLA = Map.of(
-                ResourceLocation.withDefaultNamespace("entities/warden"),
-                "{\"pools\":[{\"rolls\":1,\"entries\":[{\"type\":\"minecraft:item\",\"name\":\"minecraft:sculk_catalyst\"}]}]}");
         private final Map<ResourceLocation, LootTable> lootTables = new HashMap<>();
 
         /** The table, or LootTable.EMPTY when no such file exists. */
@@ -35,8 +31,7 @@ public class ReloadableServerRegistries {
             String file = "data/" + id.getNamespace() + "/loot_table/" + id.getPath() + ".json";
             try (InputStream in = Holder.class.getClassLoader().getResourceAsStream(file)) {
                 if (in == null) {
-                    return VANILLA.containsKey(id)
-                            ? LootTable.fromJson(JsonParser.parseString(VANILLA.get(id)).getAsJsonObject()) : LootTable.EMPTY;
+                    return LootTable.EMPTY;
                 }
                 return LootTable.fromJson(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
                         .getAsJsonObject());
