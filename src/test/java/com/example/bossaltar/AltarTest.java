@@ -89,8 +89,9 @@ class AltarTest {
 
     @Test
     void openingSendsTheMenuAsBytesAndShowsTheSelectView() {
-        Settings.server("generateColosseumOnPlace = false", "tierUnlocks = false", "normalDamageMultiplier = 1.25",
-                "heroicHealthMultiplier = 3.0", "nightmareHealthMultiplier = 5.0", "nightmareDamageMultiplier = 7.0");
+        Settings.server("generateColosseumOnPlace = false", "opsBypassLock = false", "tierUnlocks = false",
+                "normalDamageMultiplier = 1.25", "heroicHealthMultiplier = 3.0", "nightmareHealthMultiplier = 5.0",
+                "nightmareDamageMultiplier = 7.0");
         String out = GAME.run("/bossaltar unlock Player minecraft:warden", "place 0 64 20", "tick", "use 0 64 20");
         assertTrue(GAME.minecraft.screen instanceof AltarScreen, out);
         AltarMenu menu = ((AltarScreen) GAME.minecraft.screen).getMenu();

@@ -26,10 +26,10 @@ class SummonTest {
     private static final Example GAME = Example.get();
     private static final String STARTED = "[action bar] The ritual has begun.";
 
-    /** Loads these settings on top of a quiet arena: no colosseum, no seal, no hazards. */
+    /** Loads these settings on top of a quiet arena: no colosseum, no seal, no hazards, no lock bypass. */
     private static void settings(String... lines) {
         Settings.server(Stream.concat(Stream.of("generateColosseumOnPlace = false", "arenaLockEnabled = false",
-                "enabledHazards = []"), Arrays.stream(lines)).toArray(String[]::new));
+                "enabledHazards = []", "opsBypassLock = false"), Arrays.stream(lines)).toArray(String[]::new));
     }
 
     /** Sends a summon request as the client does and returns what the player was shown for it. */

@@ -24,7 +24,7 @@ class UnlockTest {
     @Test
     void aKillInThePlayersStatisticsUnlocksTheBoss() {
         Example game = Example.get();
-        Settings.server("generateColosseumOnPlace = false");
+        Settings.server("generateColosseumOnPlace = false", "opsBypassLock = false");
         String out = game.run("place 5 64 5", "tick", "use 5 64 5", "click Done");
         assertTrue(out.contains("\"Unlocked: 0 of 2\""), out);
         game.player.getStats().increment(Stats.ENTITY_KILLED.get(EntityType.WARDEN), 1);
@@ -49,11 +49,12 @@ class UnlockTest {
         assertTrue(BossUnlocks.isUnlocked(beta, ZOMBIE));
         Settings.server("forceUnlockBosses = true");
         assertTrue(BossUnlocks.isUnlocked(beta, ZOMBIE));
+        // Players who may edit altars, an operator or the singleplayer owner, pass every lock.
         beta.permissionLevel = 2;
         Settings.server();
-        assertTrue(BossUnlocks.isUnlocked(beta, ZOMBIE));
+        assertTrue(BossUnlocks.isUnlocked(beta, ZOMBIE) && BossUnlocks.isUnlocked(game.player, ZOMBIE));
         Settings.server("opsBypassLock = false");
-        assertFalse(BossUnlocks.isUnlocked(beta, ZOMBIE));
+        assertFalse(BossUnlocks.isUnlocked(beta, ZOMBIE) || BossUnlocks.isUnlocked(game.player, ZOMBIE));
         assertFalse(BossUnlocks.isTierUnlocked(beta, ZOMBIE, DifficultyTier.HEROIC));
 
         // Each tier opens with a clear of the tier below, credited on a defeat.

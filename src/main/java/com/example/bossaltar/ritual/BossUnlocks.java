@@ -3,6 +3,7 @@ package com.example.bossaltar.ritual;
 import com.example.bossaltar.DifficultyTier;
 import com.example.bossaltar.ModConfig;
 import com.example.bossaltar.UnlockMode;
+import com.example.bossaltar.block.BossAltarBlock;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -329,7 +330,7 @@ public final class BossUnlocks {
     }
 
     private static boolean hasAdminAccess(ServerPlayer player) {
-        return player.hasPermissions(ModConfig.EDIT_PERMISSION_LEVEL.get());
+        return BossAltarBlock.canConfigure(player);
     }
 
     /**
