@@ -29,7 +29,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.BossEvent;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -67,7 +66,6 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class Example {
     private static Example instance;
 
-    public final IEventBus modBus = BusBuilder.builder().build();
     public final MinecraftServer server;
     public final ServerLevel level;
     public final ServerPlayer player;
@@ -85,6 +83,7 @@ public final class Example {
     private String bossBars = "";
 
     private Example(boolean cosmicEntropy) {
+        IEventBus modBus = BusBuilder.builder().build();
         // Vanilla content registers itself when its classes load, before any mod.
         EntityType.WITHER.getClass();
         Items.DIAMOND.getClass();
@@ -179,7 +178,7 @@ public final class Example {
     }
 
     /** The player places the altar item: the block is set, then told who placed it. */
-    public void place(BlockPos pos) {
+    private void place(BlockPos pos) {
         ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getOptional(
                 ResourceLocation.fromNamespaceAndPath(BossAltarMod.MODID, "boss_altar")).orElseThrow());
         Block block = ((BlockItem) stack.getItem()).getBlock();
@@ -189,7 +188,7 @@ public final class Example {
     }
 
     /** The player right-clicks a block: the event first, then the block's use unless cancelled. */
-    public void use(BlockPos pos) {
+    private void use(BlockPos pos) {
         var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, pos));
         if (event.isCanceled()) return;
         level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(Vec3.atCenterOf(pos), pos));

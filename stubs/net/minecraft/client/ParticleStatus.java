@@ -4,6 +4,5 @@ package net.minecraft.client;
 /** The particle detail setting. */
 public enum ParticleStatus {
     ALL,
-    DECREASED,
     MINIMAL
 }

@@ -9,7 +9,10 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Named tags. Reading a missing or differently typed key gives the type's empty value. */
+/**
+ * Named tags. Reading a missing or differently typed key gives the type's empty value (getUUID
+ * throws instead).
+ */
 public final class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 

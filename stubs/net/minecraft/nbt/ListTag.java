@@ -28,11 +28,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     @Override
-    public Tag remove(int index) {
-        return items.remove(index);
-    }
-
-    @Override
     public int size() {
         return items.size();
     }

@@ -29,16 +29,6 @@ public final class StringTag implements Tag {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof StringTag other && value.equals(other.value);
-    }
-
-    @Override
-    public int hashCode() {
-        return value.hashCode();
-    }
-
-    @Override
     public String toString() {
         return '"' + value + '"';
     }

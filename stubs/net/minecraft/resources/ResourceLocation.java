@@ -37,7 +37,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     /** Parses {@code namespace:path} (namespace minecraft when left out); null when invalid. */
     public static @Nullable ResourceLocation tryParse(String id) {
         int colon = id.indexOf(':');
-        String namespace = colon < 0 || colon == 0 ? "minecraft" : id.substring(0, colon);
+        String namespace = colon <= 0 ? "minecraft" : id.substring(0, colon);
         String path = colon < 0 ? id : id.substring(colon + 1);
         return isValid(namespace, false) && isValid(path, true) ? new ResourceLocation(namespace, path) : null;
     }

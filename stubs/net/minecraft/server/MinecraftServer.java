@@ -16,8 +16,8 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The server: one overworld, the player list, a tick counter and a queue of work to run at the
- * end of the next tick. The newest server is available through current() for the host.
+ * The server: one overworld, the player list and a queue of work to run at the end of the next
+ * tick. The newest server is available through current() for the host.
  */
 public class MinecraftServer {
     private static MinecraftServer current;
@@ -27,7 +27,6 @@ public class MinecraftServer {
     private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
     private final Queue<Runnable> work = new ArrayDeque<>();
     private final @Nullable GameProfile singleplayerOwner;
-    private int tickCount;
 
     /** A server whose singleplayer owner (the integrated-server host) is the given profile, or none. */
     public MinecraftServer(@Nullable GameProfile singleplayerOwner) {
@@ -71,7 +70,6 @@ public class MinecraftServer {
      * PlayerTickEvent.Post for each player, then the queued work.
      */
     public void tick() {
-        tickCount++;
         overworld.tick();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
         for (ServerPlayer player : List.copyOf(playerList.getPlayers())) {

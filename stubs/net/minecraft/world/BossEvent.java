@@ -31,11 +31,11 @@ public class BossEvent {
 
     /** Bar colour. */
     public enum BossBarColor {
-        PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE
+        RED, GREEN, PURPLE
     }
 
     /** Bar overlay. */
     public enum BossBarOverlay {
-        PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20
+        PROGRESS
     }
 }

@@ -57,9 +57,4 @@ public class Font {
         }
         return lines;
     }
-
-    /** The plain text of a line made by split. */
-    static String plain(FormattedCharSequence sequence) {
-        return sequence instanceof Line line ? line.text() : "";
-    }
 }

@@ -12,11 +12,11 @@ import net.minecraft.world.item.ItemStack;
 
 /**
  * One frame of GUI drawing. Nothing reaches a screen: strings are recorded with their positions,
- * fills and items are counted. Text whose start lies outside the active scissor is clipped away.
+ * fills are counted. Text whose start lies outside the active scissor is clipped away.
  */
 public class GuiGraphics {
     /** One drawn string; x and y are its top-left corner. */
-    public record DrawnText(String text, int x, int y, int color) {
+    public record DrawnText(String text, int x, int y) {
     }
 
     private final int width;
@@ -26,8 +26,6 @@ public class GuiGraphics {
     public final List<DrawnText> texts = new ArrayList<>();
     /** Filled rectangles, gradients included. */
     public int fills;
-    /** Item icons drawn. */
-    public int items;
 
     public GuiGraphics(int width, int height) {
         this.width = width;
@@ -54,7 +52,7 @@ public class GuiGraphics {
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         int[] clip = scissors.peek();
         if (clip == null || (x >= clip[0] && x < clip[2] && y >= clip[1] && y < clip[3])) {
-            texts.add(new DrawnText(text, x, y, color));
+            texts.add(new DrawnText(text, x, y));
         }
         return x + font.width(text);
     }
@@ -64,7 +62,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean dropShadow) {
-        return drawString(font, Font.plain(text), x, y, color, dropShadow);
+        return drawString(font, text.text(), x, y, color, dropShadow);
     }
 
     /** Draws the text centred on x, with a shadow. */
@@ -85,13 +83,12 @@ public class GuiGraphics {
     }
 
     public void renderItem(ItemStack stack, int x, int y) {
-        items++;
     }
 
     /** Draws the lines 12 px right of and above the cursor, 10 px apart, over everything else. */
     public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY) {
         for (int i = 0; i < lines.size(); i++) {
-            texts.add(new DrawnText(lines.get(i).getString(), mouseX + 12, mouseY - 12 + i * 10, 0xFFFFFFFF));
+            texts.add(new DrawnText(lines.get(i).getString(), mouseX + 12, mouseY - 12 + i * 10));
         }
     }
 }

@@ -5,7 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 
 /** A drawing layer, known by its name (and texture where it has one). Equal names are equal types. */
 public final class RenderType {
-    private static final RenderType CUTOUT = new RenderType("cutout");
     private final String name;
 
     private RenderType(String name) {
@@ -14,7 +13,7 @@ public final class RenderType {
 
     /** The block layer for models with see-through pixels. */
     public static RenderType cutout() {
-        return CUTOUT;
+        return new RenderType("cutout");
     }
 
     /** An unlit, additive layer using the given texture. */

@@ -1,16 +1,6 @@
 // Stand-in for net.minecraft.core.particles.ParticleType (the real one is not served here).
 package net.minecraft.core.particles;
 
-/** A kind of particle, named for whoever counts them. */
+/** A kind of particle. The stand-in only counts particles, so a type is just its identity. */
 public class ParticleType<T extends ParticleOptions> {
-    private final String name;
-
-    ParticleType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -3,7 +3,4 @@ package net.minecraft.core.particles;
 
 /** A particle type without options: the type is its own options. */
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-    SimpleParticleType(String name) {
-        super(name);
-    }
 }

@@ -27,10 +27,8 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    /** Colours and formats are not kept (see {@link Style}). */
     public MutableComponent withStyle(ChatFormatting... formats) {
-        for (ChatFormatting format : formats) {
-            style = style.withColor(format);
-        }
         return this;
     }
 

@@ -1,29 +1,22 @@
 // Stand-in for net.minecraft.network.chat.Style (the real one is not served here).
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.ChatFormatting;
 import org.jetbrains.annotations.Nullable;
 
-/** Formatting codes and a click action; nothing draws them, they are only kept. */
+/** A click action. Nothing draws text here, so colours and formats are accepted but not kept. */
 public final class Style {
-    public static final Style EMPTY = new Style(List.of(), null);
+    public static final Style EMPTY = new Style(null);
 
-    private final List<ChatFormatting> formats;
     private final @Nullable ClickEvent clickEvent;
 
-    private Style(List<ChatFormatting> formats, @Nullable ClickEvent clickEvent) {
-        this.formats = formats;
+    private Style(@Nullable ClickEvent clickEvent) {
         this.clickEvent = clickEvent;
     }
 
-    /** Adds a colour or a format such as bold. */
+    /** A colour or a format such as bold; not kept. */
     public Style withColor(ChatFormatting format) {
-        List<ChatFormatting> more = new ArrayList<>(formats);
-        more.add(format);
-        return new Style(List.copyOf(more), clickEvent);
+        return this;
     }
 
     public @Nullable ClickEvent getClickEvent() {
@@ -31,6 +24,6 @@ public final class Style {
     }
 
     public Style withClickEvent(ClickEvent event) {
-        return new Style(formats, event);
+        return new Style(event);
     }
 }

@@ -27,15 +27,13 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 /**
  * A player on the server. Everything the player is shown is recorded in {@link #shown} as resolved
  * text: chat lines as they are, action-bar messages and titles with a "[action bar] ",
- * "[title] " or "[subtitle] " prefix. Sounds played to the player are recorded in {@link #heard}.
+ * "[title] " or "[subtitle] " prefix.
  */
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public final Connection connection = new Connection();
     /** What the player was shown, oldest first. */
     public final List<String> shown = new ArrayList<>();
-    /** Sounds played to this player only, oldest first. */
-    public final List<SoundEvent> heard = new ArrayList<>();
     /** Chat lines as sent, with their styles (click actions), oldest first. */
     public final List<Component> chat = new ArrayList<>();
     /** The boss bars shown to this player. */
@@ -102,9 +100,8 @@ public class ServerPlayer extends Player {
         shown.add(actionBar ? "[action bar] " + message.getString() : message.getString());
     }
 
-    /** Plays a sound that only this player hears. */
+    /** Plays a sound that only this player hears; nothing records it here. */
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
-        heard.add(sound);
     }
 
     /**

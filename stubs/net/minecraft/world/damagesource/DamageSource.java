@@ -5,13 +5,11 @@ import net.minecraft.world.entity.Entity;
 
 import org.jetbrains.annotations.Nullable;
 
-/** What hurt an entity: a kind of damage and, when there is one, the entity that caused it. */
+/** What hurt an entity: the entity that caused it, when there is one. Kinds of damage are not told apart. */
 public class DamageSource {
-    private final String msgId;
     private final @Nullable Entity entity;
 
-    public DamageSource(String msgId, @Nullable Entity entity) {
-        this.msgId = msgId;
+    public DamageSource(@Nullable Entity entity) {
         this.entity = entity;
     }
 
@@ -19,5 +17,4 @@ public class DamageSource {
     public @Nullable Entity getEntity() {
         return entity;
     }
-
 }

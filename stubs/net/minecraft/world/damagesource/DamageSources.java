@@ -7,19 +7,19 @@ import net.minecraft.world.entity.player.Player;
 public class DamageSources {
 
     public DamageSource generic() {
-        return new DamageSource("generic", null);
+        return new DamageSource(null);
     }
 
     public DamageSource lightningBolt() {
-        return new DamageSource("lightningBolt", null);
+        return new DamageSource(null);
     }
 
     public DamageSource onFire() {
-        return new DamageSource("onFire", null);
+        return new DamageSource(null);
     }
 
     /** Damage dealt by a player's attack; the player gets the kill credit. */
     public DamageSource playerAttack(Player player) {
-        return new DamageSource("player", player);
+        return new DamageSource(player);
     }
 }

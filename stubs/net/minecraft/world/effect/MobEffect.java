@@ -1,15 +1,6 @@
 // Stand-in for net.minecraft.world.effect.MobEffect (the real one is not served here).
 package net.minecraft.world.effect;
 
-/** A kind of status effect, such as poison. */
+/** A kind of status effect, such as poison; each is known by its holder in MobEffects. */
 public class MobEffect {
-    private final String descriptionId;
-
-    public MobEffect(String descriptionId) {
-        this.descriptionId = descriptionId;
-    }
-
-    public String getDescriptionId() {
-        return descriptionId;
-    }
 }

@@ -5,14 +5,10 @@ import net.minecraft.core.Holder;
 
 /** The status effects the code applies. */
 public class MobEffects {
-    public static final Holder<MobEffect> POISON = register("poison");
-    public static final Holder<MobEffect> DAMAGE_RESISTANCE = register("resistance");
-    public static final Holder<MobEffect> DARKNESS = register("darkness");
+    public static final Holder<MobEffect> POISON = Holder.direct(new MobEffect());
+    public static final Holder<MobEffect> DAMAGE_RESISTANCE = Holder.direct(new MobEffect());
+    public static final Holder<MobEffect> DARKNESS = Holder.direct(new MobEffect());
 
     private MobEffects() {
-    }
-
-    private static Holder<MobEffect> register(String path) {
-        return Holder.direct(new MobEffect("effect.minecraft." + path));
     }
 }

@@ -5,14 +5,13 @@ import net.minecraft.world.level.Level;
 
 /** A lightning strike. Strikes are not simulated, so every bolt is visual. */
 public class LightningBolt extends Entity {
-    private boolean visualOnly;
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
         super(type, level);
     }
 
+    /** Nothing to record: every bolt here is visual only. */
     public void setVisualOnly(boolean visualOnly) {
-        this.visualOnly = visualOnly;
     }
 
     /** A bolt lasts a single tick. */

@@ -44,9 +44,9 @@ public class LivingEntity extends Entity {
         return attributes.get(attribute);
     }
 
+    /** Every living type here has a max health base value in DefaultAttributes. */
     public float getMaxHealth() {
-        AttributeInstance maxHealth = getAttribute(Attributes.MAX_HEALTH);
-        return (float) (maxHealth == null ? Attributes.MAX_HEALTH.value().getDefaultValue() : maxHealth.getValue());
+        return (float) getAttribute(Attributes.MAX_HEALTH).getValue();
     }
 
     public float getHealth() {

@@ -5,24 +5,16 @@ import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
 
-/** A living entity with a target and a despawn flag. No AI runs here. */
+/** A living entity that could have a target and despawn. No AI runs here, so neither is kept. */
 public class Mob extends LivingEntity {
-    private @Nullable LivingEntity target;
-    private boolean persistenceRequired;
 
     public Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
     }
 
-    public @Nullable LivingEntity getTarget() {
-        return target;
-    }
-
     public void setTarget(@Nullable LivingEntity target) {
-        this.target = target;
     }
 
     public void setPersistenceRequired() {
-        persistenceRequired = true;
     }
 }

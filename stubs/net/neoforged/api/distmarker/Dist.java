@@ -3,8 +3,7 @@ package net.neoforged.api.distmarker;
 
 /** The physical side the game runs on. */
 public enum Dist {
-    CLIENT,
-    DEDICATED_SERVER;
+    CLIENT;
 
     public boolean isClient() {
         return this == CLIENT;

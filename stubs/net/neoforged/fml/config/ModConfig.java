@@ -5,6 +5,6 @@ public class ModConfig {
 
     /** Config side. */
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP
+        CLIENT, SERVER
     }
 }

@@ -22,8 +22,6 @@ public abstract class AbstractWidget {
     /** Whether the mouse was over the widget when it was last drawn. */
     protected boolean isHovered;
     private boolean focused;
-    @Nullable
-    private Tooltip tooltip;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -77,9 +75,8 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    /** Null removes the tooltip. */
+    /** Null removes the tooltip. The stand-in never draws tooltips, so it keeps none. */
     public void setTooltip(@Nullable Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 
     public int getX() {

@@ -5,17 +5,11 @@ import net.minecraft.network.chat.Component;
 
 /** The text shown while the mouse rests on a widget. */
 public final class Tooltip {
-    private final Component message;
-
-    private Tooltip(Component message) {
-        this.message = message;
+    private Tooltip() {
     }
 
+    /** The stand-in never draws tooltips, so the message is not kept. */
     public static Tooltip create(Component message) {
-        return new Tooltip(message);
-    }
-
-    public Component getMessage() {
-        return message;
+        return new Tooltip();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.client.resources.model.BakedModel (the real one is not served here).
 package net.minecraft.client.resources.model;
 
-/** A model ready to draw; the stand-in only knows which id it was baked for. */
+/** A model ready to draw. */
 public interface BakedModel {
-    ModelResourceLocation id();
 }

@@ -5,11 +5,9 @@ import net.minecraft.resources.ResourceLocation;
 
 /** A model id: a resource location plus a variant. */
 public record ModelResourceLocation(ResourceLocation id, String variant) {
-    /** The variant of models registered on their own, outside any block state. */
-    public static final String STANDALONE_VARIANT = "standalone";
-
+    /** A model registered on its own, outside any block state. */
     public static ModelResourceLocation standalone(ResourceLocation id) {
-        return new ModelResourceLocation(id, STANDALONE_VARIANT);
+        return new ModelResourceLocation(id, "standalone");
     }
 
     @Override

@@ -12,7 +12,6 @@ public class Inventory {
     public final Player player;
     /** The main slots; an empty slot holds ItemStack.EMPTY. */
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
-    private int timesChanged;
 
     public Inventory(Player player) {
         this.player = player;
@@ -23,7 +22,6 @@ public class Inventory {
      * stack shrinks by what was taken; true if all of it fit.
      */
     public boolean add(ItemStack stack) {
-        int before = stack.getCount();
         for (ItemStack slot : items) {
             if (stack.isEmpty()) break;
             if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) {
@@ -36,16 +34,13 @@ public class Inventory {
         }
         for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
             if (items.get(i).isEmpty()) {
-                items.set(i, stack.split(Math.min(stack.getCount(), stack.getMaxStackSize())));
+                items.set(i, stack.split(stack.getMaxStackSize()));
             }
         }
-        if (stack.getCount() != before) setChanged();
         return stack.isEmpty();
     }
 
-    /** Records that the contents changed. */
+    /** Marks the contents changed; nothing here needs to know. */
     public void setChanged() {
-        timesChanged++;
     }
-
 }

@@ -52,11 +52,10 @@ public class Player extends LivingEntity {
         return 0F;
     }
 
-    /** Drops the stack at the player's feet as an item entity. */
+    /** Drops a non-empty stack at the player's feet as an item entity. */
     public @Nullable ItemEntity drop(ItemStack stack, boolean throwRandomly) {
         if (stack.isEmpty()) return null;
         ItemEntity item = EntityType.ITEM.create(level);
-        item.setItem(stack);
         item.moveTo(getX(), getY(), getZ());
         level.addFreshEntity(item);
         return item;

@@ -25,7 +25,6 @@ public class Block extends BlockBehaviour {
     private BlockState defaultState;
 
     public Block(Properties properties) {
-        super(properties);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>();
         createBlockStateDefinition(builder);
         this.stateDefinition = new StateDefinition(this, builder.properties());

@@ -8,19 +8,14 @@ import net.minecraft.nbt.CompoundTag;
 
 /** Data saved with the world, kept in a DimensionDataStorage. */
 public abstract class SavedData {
-    private boolean dirty;
-
     /** Writes the data into the tag and returns it. */
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
-    /** Marks the data as changed since the last save. */
+    /**
+     * Marks the data as changed since the last save. Nothing is recorded: a host save writes all
+     * data that is in memory.
+     */
     public void setDirty() {
-        this.dirty = true;
-    }
-
-    /** Called by the storage after a save. */
-    public void clearDirty() {
-        this.dirty = false;
     }
 
     /** Creates fresh data or loads it from a saved tag; the data-fixer type is not used here. */

@@ -37,7 +37,6 @@ public class DimensionDataStorage {
         }
         for (Map.Entry<String, SavedData> entry : loaded.entrySet()) {
             all.put(entry.getKey(), entry.getValue().save(new CompoundTag(), registries));
-            entry.getValue().clearDirty();
         }
         return all;
     }

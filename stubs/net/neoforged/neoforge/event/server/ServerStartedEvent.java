@@ -6,13 +6,7 @@ import net.neoforged.bus.api.Event;
 
 /** Posted on the game bus once the server has started. */
 public class ServerStartedEvent extends Event {
-    private final MinecraftServer server;
-
+    /** The server is not kept: no listener here asks for it. */
     public ServerStartedEvent(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

@@ -31,20 +31,13 @@ public class AttributeInstance {
     }
 
     /**
-     * Base plus ADD_VALUE amounts; then each ADD_MULTIPLIED_BASE adds amount times that sum;
-     * then each ADD_MULTIPLIED_TOTAL multiplies by (1 + amount); clamped to the attribute range.
+     * The base value multiplied by (1 + amount) for each modifier (all are ADD_MULTIPLIED_TOTAL),
+     * clamped to the attribute range.
      */
     public double getValue() {
-        double added = baseValue;
+        double total = baseValue;
         for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.ADD_VALUE) added += m.amount();
-        }
-        double total = added;
-        for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) total += added * m.amount();
-        }
-        for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) total *= 1.0 + m.amount();
+            total *= 1.0 + m.amount();
         }
         return attribute.value().sanitizeValue(total);
     }

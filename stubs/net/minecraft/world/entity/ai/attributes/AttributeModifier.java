@@ -8,10 +8,6 @@ public record AttributeModifier(ResourceLocation id, double amount, Operation op
 
     /** How a modifier applies. */
     public enum Operation {
-        /** Added to the base value. */
-        ADD_VALUE,
-        /** Adds amount times the (base + added) value. */
-        ADD_MULTIPLIED_BASE,
         /** Multiplies the running total by (1 + amount). */
         ADD_MULTIPLIED_TOTAL
     }

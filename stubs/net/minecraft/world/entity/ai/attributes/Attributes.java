@@ -5,10 +5,8 @@ import net.minecraft.core.Holder;
 
 /** The attributes the code reads or scales. */
 public class Attributes {
-    public static final Holder<Attribute> MAX_HEALTH =
-            Holder.direct(new Attribute("attribute.name.generic.max_health", 20.0, 1.0, 1024.0));
-    public static final Holder<Attribute> ATTACK_DAMAGE =
-            Holder.direct(new Attribute("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0));
+    public static final Holder<Attribute> MAX_HEALTH = Holder.direct(new Attribute(1.0, 1024.0));
+    public static final Holder<Attribute> ATTACK_DAMAGE = Holder.direct(new Attribute(0.0, 2048.0));
 
     private Attributes() {
     }

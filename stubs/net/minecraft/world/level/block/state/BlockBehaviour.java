@@ -17,12 +17,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** What every block does by default; subclasses override what differs. */
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-
-    protected BlockBehaviour(Properties properties) {
-        this.properties = properties;
-    }
-
     /** A full cube. */
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Block.box(0, 0, 0, 16, 16, 16);
@@ -38,49 +32,33 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    /** Block properties, set with chained calls. */
+    /** Block properties, set with chained calls; no stand-in behaviour reads them, so none is kept. */
     public static class Properties {
-        private MapColor mapColor;
-        private float destroyTime;
-        private float explosionResistance;
-        private SoundType soundType;
-        private boolean canOcclude = true;
-        private boolean hasLootTable = true;
-        private ToIntFunction<BlockState> lightEmission = state -> 0;
-
         public static Properties of() {
             return new Properties();
         }
 
         public Properties mapColor(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
-        /** Hardness -1 means players cannot break the block. */
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
         public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
         public Properties noOcclusion() {
-            this.canOcclude = false;
             return this;
         }
 
         public Properties noLootTable() {
-            this.hasLootTable = false;
             return this;
         }
 
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) {
-            this.lightEmission = lightEmission;
             return this;
         }
     }

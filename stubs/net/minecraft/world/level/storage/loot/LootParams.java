@@ -1,8 +1,8 @@
 // Stand-in for net.minecraft.world.level.storage.loot.LootParams (the real one is not served here).
 package net.minecraft.world.level.storage.loot;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
@@ -28,7 +28,8 @@ public class LootParams {
     /** Builds params. */
     public static class Builder {
         private final ServerLevel level;
-        private final Map<LootContextParam<?>, Object> params = new HashMap<>();
+        /** The parameters given; only their presence is checked. */
+        private final Set<LootContextParam<?>> params = new HashSet<>();
         private float luck;
 
         public Builder(ServerLevel level) {
@@ -36,7 +37,7 @@ public class LootParams {
         }
 
         public <T> Builder withParameter(LootContextParam<T> param, T value) {
-            params.put(param, value);
+            params.add(param);
             return this;
         }
 
@@ -48,7 +49,7 @@ public class LootParams {
         /** The params; throws when one the set requires is missing. */
         public LootParams create(LootContextParamSet set) {
             for (LootContextParam<?> required : set.getRequired()) {
-                if (!params.containsKey(required)) {
+                if (!params.contains(required)) {
                     throw new IllegalArgumentException("Missing required loot parameter " + required);
                 }
             }

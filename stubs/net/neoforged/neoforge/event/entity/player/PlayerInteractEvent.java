@@ -30,16 +30,14 @@ public class PlayerInteractEvent extends Event {
         return pos;
     }
 
-    /** A right-click on a block; cancelling skips the block's use and answers the result. */
+    /** A right-click on a block; cancelling skips the block's use. */
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private InteractionResult cancellationResult = InteractionResult.PASS;
-
         public RightClickBlock(Player player, BlockPos pos) {
             super(player, pos);
         }
 
+        /** The result is not kept: the host only asks whether the event was cancelled. */
         public void setCancellationResult(InteractionResult result) {
-            this.cancellationResult = result;
         }
     }
 }

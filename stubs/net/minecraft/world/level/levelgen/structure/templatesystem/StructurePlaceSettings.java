@@ -9,11 +9,9 @@ import java.util.List;
  * skipped (the stand-in's templates carry blocks only, so no entity is ever placed).
  */
 public class StructurePlaceSettings {
-    private boolean ignoreEntities;
     private final List<BlockIgnoreProcessor> processors = new ArrayList<>();
 
     public StructurePlaceSettings setIgnoreEntities(boolean ignoreEntities) {
-        this.ignoreEntities = ignoreEntities;
         return this;
     }
 
