@@ -83,6 +83,15 @@ class ArenaTest {
     }
 
     @Test
+    void aSessionReplacedAtTheSameAltarTakesItsBossBarAway() {
+        Example game = Example.get();
+        Settings.server("generateColosseumOnPlace = false", "enabledHazards = []", "summonCooldownTicks = 0");
+        game.run("place 0 64 -3", "tick", "/bossaltar summon 0 64 -3 minecraft:zombie", "tick 105",
+                "/bossaltar summon 0 64 -3 minecraft:zombie", "/bossaltar cancel 0 64 -3");
+        assertTrue(game.player.bossBars.isEmpty(), game.player.bossBars.toString());
+    }
+
+    @Test
     void arenaBlocksAreProtectedDuringTheRitualAndSixHundredTicksAfter() {
         Example game = Example.get();
         Settings.server("generateColosseumOnPlace = false", "enabledHazards = []", "arenaBlockProtection = true");

@@ -34,6 +34,17 @@ class UnlockTest {
     }
 
     @Test
+    void theScreenOpensHigherTiersToPlayersWhoPassLocks() {
+        Example game = Example.get();
+        Settings.server("generateColosseumOnPlace = false", "unlockMode = \"OFF\"");
+        game.run("place -5 64 5", "tick", "use -5 64 5", "click 100 100", "click Normal", "tick");
+        assertTrue(game.describeScreen().contains("[Heroic] at") && game.describeScreen().contains("[Summon] at"));
+        Settings.server("generateColosseumOnPlace = false", "unlockMode = \"OFF\"", "opsBypassLock = false");
+        game.run("click Done", "use -5 64 5", "click 100 100", "click Normal", "tick");
+        assertTrue(game.describeScreen().contains("[Summon (off)] at"), game.describeScreen());
+    }
+
+    @Test
     void unlockModesBypassesAndTierUnlocks() {
         Example game = Example.get();
         ServerPlayer alpha = DefeatTest.join(game, "Alpha", 20.5, 20.5);

@@ -140,6 +140,8 @@ public class BossAltarBlock extends BaseEntityBlock {
         }
         boolean canEdit = canConfigure(serverPlayer);
         boolean locking = BossUnlocks.lockingActive();
+        // Players who pass boss locks through opsBypassLock pass tier locks too, as the server checks.
+        boolean tierUnlocks = ModConfig.TIER_UNLOCKS.get() && !(ModConfig.OPS_BYPASS_LOCK.get() && canEdit);
         BossAltarBlockEntity altarEntity = (BossAltarBlockEntity) level.getBlockEntity(pos);
         // Each set is computed once and goes both into the server menu and into the packet. This
         // keeps both sides of the menu working from the same unlock and clear data.
@@ -152,7 +154,7 @@ public class BossAltarBlock extends BaseEntityBlock {
                 BossStats.leaderboard(serverPlayer.server, ModConfig.LEADERBOARD_SIZE.get());
         serverPlayer.openMenu(new SimpleMenuProvider((containerId, inventory, ply) -> new AltarMenu(containerId,
                 inventory, pos, canEdit, locking, unlocked, normalTierClears, heroicTierClears,
-                ModConfig.TIER_UNLOCKS.get(),
+                tierUnlocks,
                 ModConfig.tierHealthMultiplier(DifficultyTier.NORMAL),
                 ModConfig.tierHealthMultiplier(DifficultyTier.HEROIC),
                 ModConfig.tierHealthMultiplier(DifficultyTier.NIGHTMARE),
@@ -169,7 +171,7 @@ public class BossAltarBlock extends BaseEntityBlock {
             AltarMenu.writeIds(buffer, unlocked);
             AltarMenu.writeIds(buffer, normalTierClears);
             AltarMenu.writeIds(buffer, heroicTierClears);
-            buffer.writeBoolean(ModConfig.TIER_UNLOCKS.get());
+            buffer.writeBoolean(tierUnlocks);
             buffer.writeDouble(ModConfig.tierHealthMultiplier(DifficultyTier.NORMAL));
             buffer.writeDouble(ModConfig.tierHealthMultiplier(DifficultyTier.HEROIC));
             buffer.writeDouble(ModConfig.tierHealthMultiplier(DifficultyTier.NIGHTMARE));

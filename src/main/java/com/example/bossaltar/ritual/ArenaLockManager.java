@@ -132,9 +132,12 @@ public final class ArenaLockManager {
             Component bossName
     ) {
         Session session = new Session(level, altar, tier, style, bossName);
-        // A second begin at the same altar replaces the earlier session. The old ritualId then
-        // fails the ownsBoss and rewardParticipants checks.
-        SESSIONS.put(new Key(level.dimension(), altar), session);
+        // A second begin at the same altar replaces the earlier session and takes its boss bar
+        // from the players. The old ritualId then fails the ownsBoss and rewardParticipants checks.
+        Session replaced = SESSIONS.put(new Key(level.dimension(), altar), session);
+        if (replaced != null) {
+            replaced.bossBar.removeAllPlayers();
+        }
         return session.ritualId;
     }
 
