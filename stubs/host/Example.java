@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -22,6 +23,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Vec3i;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -38,6 +40,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -54,7 +57,11 @@ import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.EntityTeleportEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.level.ExplosionEvent;
+import net.neoforged.neoforge.event.level.PistonEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -146,19 +153,22 @@ public final class Example {
             line = line.strip();
             if (line.isEmpty()) continue;
             out.append("> ").append(line).append('\n');
+            String happened = null;
             try {
-                play(line);
+                happened = play(line);
             } catch (RuntimeException e) {
                 out.append("! ").append(e).append('\n');
             }
             for (; printed < player.shown.size(); printed++) out.append(player.shown.get(printed)).append('\n');
+            if (happened != null) out.append("[world] ").append(happened).append('\n');
             out.append(bossBars());
             if (minecraft.screen != null) out.append(describeScreen());
         }
         return out.toString();
     }
 
-    private void play(String line) {
+    /** Plays one line; the world verbs return what the player sees happen, the others null. */
+    private String play(String line) {
         String[] words = line.split("\\s+");
         switch (line.startsWith("/") ? "/" : words[0]) {
             case "/" -> commands.performPrefixedCommand(new CommandSourceStack(player, player.position(), level,
@@ -168,8 +178,28 @@ public final class Example {
             case "click" -> click(words);
             case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
             case "kill" -> kill();
+            case "walk" -> {
+                return walk(point(words));
+            }
+            case "tp" -> {
+                return teleport(point(words));
+            }
+            case "break" -> {
+                return breakBlock(pos(words, 1));
+            }
+            case "explode" -> {
+                return explode(pos(words, 1));
+            }
+            case "piston" -> {
+                return piston(pos(words, 1), pos(words, 4));
+            }
             default -> throw new IllegalArgumentException("unknown verb " + words[0]);
         }
+        return null;
+    }
+
+    private static Vec3 point(String[] words) {
+        return new Vec3(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
     }
 
     private static BlockPos pos(String[] words, int from) {
@@ -233,6 +263,59 @@ public final class Example {
         NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(lastFrame));
         lastBuffers = new MultiBufferSource.BufferSource();
         minecraft.renderBlockEntities(0.0F, lastBuffers);
+    }
+
+    private String standing() {
+        return "You stand at " + player.getX() + " " + player.getY() + " " + player.getZ() + ".";
+    }
+
+    /** The player walks there, as plain movement: the arena lock answers on the following ticks. */
+    private String walk(Vec3 to) {
+        player.moveTo(to.x, to.y, to.z);
+        return standing();
+    }
+
+    /** The player teleports there unless a listener cancels the teleport. */
+    private String teleport(Vec3 to) {
+        if (NeoForge.EVENT_BUS.post(new EntityTeleportEvent(player)).isCanceled()) {
+            return "The teleport fails. " + standing();
+        }
+        player.teleportTo(to.x, to.y, to.z);
+        return standing();
+    }
+
+    /** The player breaks the block unless a listener cancels the break. */
+    private String breakBlock(BlockPos pos) {
+        ResourceLocation block = BuiltInRegistries.BLOCK.getKey(level.getBlockState(pos).getBlock());
+        boolean kept = NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, player)).isCanceled();
+        if (!kept) level.removeBlock(pos, false);
+        return block + " at " + pos.toShortString() + (kept ? " still stands." : " is gone.");
+    }
+
+    /** An explosion takes the non-air blocks at the spot and beside it that listeners leave in its list. */
+    private String explode(BlockPos at) {
+        List<BlockPos> blocks = new ArrayList<>(Stream.of(at, at.above(), at.below(), at.north(), at.south(),
+                at.east(), at.west()).filter(pos -> !level.getBlockState(pos).isAir()).toList());
+        int reached = blocks.size();
+        NeoForge.EVENT_BUS.post(new ExplosionEvent.Detonate(level, blocks));
+        blocks.forEach(pos -> level.removeBlock(pos, false));
+        return "Blocks the blast took: " + blocks.size() + " of " + reached + ".";
+    }
+
+    /** A piston at the spot extends that way unless a listener cancels it; the pushed blocks move one step. */
+    private String piston(BlockPos at, Vec3i direction) {
+        PistonStructureResolver resolver = new PistonStructureResolver(level, at, direction);
+        if (NeoForge.EVENT_BUS.post(new PistonEvent.Pre(level, resolver)).isCanceled() || !resolver.resolve()) {
+            return "The piston does not move.";
+        }
+        List<BlockPos> pushed = resolver.getToPush();
+        List<BlockState> states = pushed.stream().map(level::getBlockState).toList();
+        pushed.forEach(pos -> level.removeBlock(pos, false));
+        for (int i = 0; i < pushed.size(); i++) {
+            level.setBlock(pushed.get(i).offset(direction.getX(), direction.getY(), direction.getZ()), states.get(i),
+                    Block.UPDATE_CLIENTS);
+        }
+        return "The piston extends. Blocks pushed: " + pushed.size() + ".";
     }
 
     /** The player kills the nearest living entity that is not a player. */

@@ -8,29 +8,22 @@ import com.mojang.authlib.GameProfile;
 
 import host.Example;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.EntityTeleportEvent;
-import net.neoforged.neoforge.event.level.BlockEvent;
-import net.neoforged.neoforge.event.level.ExplosionEvent;
 import org.junit.jupiter.api.Test;
 
 /** Job 10: the sealed arena keeps its participants in and others out, and guards its blocks. */
 class ArenaTest {
-    /** Moves the player and runs one tick, as a move from the client would arrive. */
+    /** The player walks there and one tick runs, as a move from the client would arrive. */
     private static String move(Example game, double x, double z) {
-        game.player.moveTo(x, 64, z);
-        return game.run("tick");
+        return game.run("walk " + x + " 64 " + z, "tick");
     }
 
     private static boolean teleportCancelled(Example game) {
-        return NeoForge.EVENT_BUS.post(new EntityTeleportEvent(game.player)).isCanceled();
+        return game.run("tp 40.5 64 0.5").contains("The teleport fails.");
     }
 
     @Test
@@ -95,19 +88,16 @@ class ArenaTest {
     void arenaBlocksAreProtectedDuringTheRitualAndSixHundredTicksAfter() {
         Example game = Example.get();
         Settings.server("generateColosseumOnPlace = false", "enabledHazards = []", "arenaBlockProtection = true");
-        BlockPos inside = new BlockPos(20, 63, 20);
-        BlockPos outside = new BlockPos(20, 63, -10);
         game.run("place 10 64 10", "tick", "/bossaltar summon 10 64 10 minecraft:zombie", "tick");
-        assertTrue(NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(game.level, inside, game.player)).isCanceled());
-        assertFalse(NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(game.level, outside, game.player)).isCanceled());
-        List<BlockPos> blown = new ArrayList<>(List.of(inside, outside));
-        NeoForge.EVENT_BUS.post(new ExplosionEvent.Detonate(game.level, blown));
-        assertEquals(List.of(outside), blown);
+        assertTrue(game.run("break 20 63 20").contains("still stands."));
+        assertTrue(game.run("break 20 63 -10").contains("is gone."));
+        // The blast at the arena's corner reaches three floor blocks inside and two outside.
+        assertTrue(game.run("explode 25 63 -5").contains("Blocks the blast took: 2 of 5."));
 
         game.run("tick 99", "tick 598");
-        assertTrue(NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(game.level, inside, game.player)).isCanceled());
+        assertTrue(game.run("break 20 63 20").contains("still stands."));
         game.run("tick");
-        assertFalse(NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(game.level, inside, game.player)).isCanceled());
+        assertTrue(game.run("break 20 63 20").contains("is gone."));
         game.run("/bossaltar cancel 10 64 10");
     }
 }

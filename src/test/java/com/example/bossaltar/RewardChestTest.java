@@ -8,24 +8,19 @@ import com.example.bossaltar.ritual.RewardChestRegistry;
 
 import host.Example;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Vec3i;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.HopperBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
-import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
-import net.neoforged.neoforge.event.level.ExplosionEvent;
-import net.neoforged.neoforge.event.level.PistonEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,11 +52,9 @@ class RewardChestTest {
         assertEquals("[action bar] This reward chest is not yours.", stranger.shown.get(stranger.shown.size() - 1));
         assertFalse(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(ally, chestPos)).isCanceled());
         assertTrue(NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(game.level, chestPos, stranger)).isCanceled());
-        List<BlockPos> blasted = new ArrayList<>(List.of(chestPos, chestPos.south()));
-        NeoForge.EVENT_BUS.post(new ExplosionEvent.Detonate(game.level, blasted));
-        assertEquals(List.of(chestPos.south()), blasted);
-        var piston = new PistonStructureResolver(game.level, chestPos.east(), new Vec3i(-1, 0, 0));
-        assertTrue(NeoForge.EVENT_BUS.post(new PistonEvent.Pre(game.level, piston)).isCanceled());
+        // The blast beside the chest reaches the chest and the floor, and takes only the floor.
+        assertTrue(game.run("explode 4 64 1").contains("Blocks the blast took: 1 of 2."));
+        assertTrue(game.run("piston 5 64 0 -1 0 0").contains("The piston does not move."));
 
         // A hopper placed under the locked chest is switched off at the next tick.
         game.level.setBlock(chestPos.below(), Blocks.HOPPER.defaultBlockState(), 3);
