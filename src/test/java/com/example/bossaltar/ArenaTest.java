@@ -66,6 +66,11 @@ class ArenaTest {
         // A session at another altar ends when its boss dies.
         Settings.server("generateColosseumOnPlace = false", "enabledHazards = []");
         game.run("place -30 64 14", "tick", "/bossaltar summon -30 64 14 minecraft:zombie", "tick 100");
+        // A player who logs in inside the sealed arena is no participant, yet may move there.
+        ServerPlayer late = DefeatTest.join(game, "Late", -29.5, 20.5);
+        late.moveTo(-28.5, 64, 20.5);
+        game.run("tick");
+        assertEquals(-28.5, late.getX());
         guard.shown.clear();
         LivingEntity boss = (LivingEntity) RitualTest.boss(game, new BlockPos(-30, 64, 14)).orElseThrow();
         boss.hurt(game.level.damageSources().playerAttack(guard), boss.getHealth());

@@ -71,6 +71,17 @@ class RewardChestTest {
     }
 
     @Test
+    void aLaterFightFillsItsOwnChestBesideAnEarlierOne() {
+        Example game = Example.get();
+        Settings.server("generateColosseumOnPlace = false", "rewardChestEnabled = true", "summonCooldownTicks = 0");
+        game.run("place 3 64 10", "tick");
+        for (int fight = 0; fight < 2; fight++) {
+            game.run("/bossaltar summon 3 64 10 minecraft:zombie", "tick 100", "kill");
+        }
+        assertFalse(((ChestBlockEntity) game.level.getBlockEntity(new BlockPos(2, 64, 10))).isEmpty());
+    }
+
+    @Test
     void registrationEndsWhenTheChestIsBrokenRemovedOrExpired() {
         Example game = Example.get();
         BlockPos broken = new BlockPos(-10, 64, -10);

@@ -274,9 +274,10 @@ public final class ArenaLockManager {
             // xo/yo/zo is the previous tick's position, and the player is sent back there.
             boolean previouslyInside = inside(player.xo, player.yo, player.zo, session.altar);
 
-            // Outsiders are pushed back whenever the seal is up, whatever the escape-prevention
-            // setting.
-            boolean outsiderEntered = session.sealed && !participant && currentlyInside;
+            // Outsiders who step in are pushed back whenever the seal is up, whatever the
+            // escape-prevention setting. One already inside, such as a player who logged in
+            // there, may move and leave.
+            boolean outsiderEntered = session.sealed && !participant && currentlyInside && !previouslyInside;
             boolean participantEscaped = session.sealed && participant
                     && ModConfig.ARENA_ESCAPE_PREVENTION.get()
                     && !currentlyInside && previouslyInside;

@@ -85,8 +85,9 @@ public final class BossRewards {
         // The chest is placed and registered before the loop, so each player's stacks can be
         // gathered into one shared chest. Every credited player is registered as allowed to open
         // it.
-        boolean chestAvailable = ModConfig.REWARD_CHEST_ENABLED.get()
-            && tryCreateChest(level, altar, chestParticipants, ritualId);
+        BlockPos chestPos = ModConfig.REWARD_CHEST_ENABLED.get()
+            ? tryCreateChest(level, altar, chestParticipants, ritualId) : null;
+        boolean chestAvailable = chestPos != null;
 
         for (ServerPlayer player : players) {
             if (xp > 0) {
@@ -131,9 +132,9 @@ public final class BossRewards {
 
         // If a chest was placed but nobody got any stacks, only its registration is dropped.
         if (chestAvailable && !sharedChestItems.isEmpty()) {
-            fillChestOrDeliverRemainder(level, altar, sharedChestItems);
+            fillChestOrDeliverRemainder(level, altar, chestPos, sharedChestItems);
         } else if (chestAvailable) {
-            unregisterChest(level, altar);
+            unregisterChest(level, chestPos);
         }
     }
 
@@ -293,9 +294,10 @@ public final class BossRewards {
         }
     }
 
-    private static boolean tryCreateChest(ServerLevel level, BlockPos altar, Set<UUID> participants, UUID ritualId) {
-        // Tries the four horizontal neighbours in a fixed order. fillChestOrDeliverRemainder and
-        // unregisterChest walk the same order to find the chest again.
+    private static @Nullable BlockPos tryCreateChest(ServerLevel level, BlockPos altar, Set<UUID> participants, UUID ritualId) {
+        // Tries the four horizontal neighbours in a fixed order and returns the chest placed, or
+        // null. fillChestOrDeliverRemainder and unregisterChest act on that chest alone, never on
+        // an earlier one still beside the altar.
         BlockPos[] candidates = {altar.east(), altar.west(), altar.north(), altar.south()};
         for (BlockPos candidate : candidates) {
             // Flag 3 sends a block update and syncs the change to clients.
@@ -304,22 +306,23 @@ public final class BossRewards {
                     RewardChestRegistry.register(level.getServer(), level.dimension().location(), candidate.asLong(),
                         participants, level.getGameTime(), ModConfig.REWARD_CHEST_EXPIRE_TICKS.get());
                     level.playSound(null, candidate, SoundEvents.CHEST_LOCKED, SoundSource.BLOCKS, 0.8F, 1.0F);
-                    return true;
+                    return candidate;
                 }
                 // Puts the block back if no chest entity appeared, so an unregistered chest is not
                 // left behind.
                 level.removeBlock(candidate, false);
             }
         }
-        return false;
+        return null;
     }
 
-    private static void fillChestOrDeliverRemainder(ServerLevel level, BlockPos altar, List<OwnedReward> rewards) {
+    private static void fillChestOrDeliverRemainder(ServerLevel level, BlockPos altar, BlockPos chestPos,
+                                                    List<OwnedReward> rewards) {
         BlockPos[] candidates = {altar.east(), altar.west(), altar.north(), altar.south()};
         for (BlockPos pos : candidates) {
-            // Only a chest that is still registered is filled. A chest swapped or removed in the
-            // meantime is skipped.
-            if (!(level.getBlockEntity(pos) instanceof ChestBlockEntity chest)
+            // Only this fight's chest is filled, and only while it is still registered. A chest
+            // swapped or removed in the meantime is skipped.
+            if (!pos.equals(chestPos) || !(level.getBlockEntity(pos) instanceof ChestBlockEntity chest)
                 || !RewardChestRegistry.isRegistered(level.getServer(), level.dimension().location(), pos.asLong())) {
                 continue;
             }
@@ -346,10 +349,8 @@ public final class BossRewards {
         }
     }
 
-    private static void unregisterChest(ServerLevel level, BlockPos altar) {
-        for (BlockPos candidate : new BlockPos[]{altar.east(), altar.west(), altar.north(), altar.south()}) {
-            RewardChestRegistry.remove(level.getServer(), level.dimension().location(), candidate.asLong());
-        }
+    private static void unregisterChest(ServerLevel level, BlockPos chestPos) {
+        RewardChestRegistry.remove(level.getServer(), level.dimension().location(), chestPos.asLong());
     }
 
     public static void onRightClick(PlayerInteractEvent.RightClickBlock event) {

@@ -277,13 +277,13 @@ public final class RewardChestRegistry extends SavedData {
                 iterator.remove();
                 changed = true;
             } else {
-                // Only enabled hoppers are returned, so hoppers this registry has already disabled
-                // are not added again.
+                // Only enabled hoppers are returned. One that a neighbour update switched back on
+                // is disabled again, but its position stays listed once.
                 List<Long> newHoppers = suppressAdjacentHoppers(level, pos);
                 if (!newHoppers.isEmpty()) {
                     List<Long> combined =
                             new ArrayList<>(mapEntry.getValue().suppressedHoppers);
-                    combined.addAll(newHoppers);
+                    newHoppers.stream().filter(hopper -> !combined.contains(hopper)).forEach(combined::add);
                     // The combined list replaces the entry, because ChestEntry's fields cannot be
                     // changed.
                     mapEntry.setValue(
@@ -295,7 +295,7 @@ public final class RewardChestRegistry extends SavedData {
                 }
             }
         }
-        // The data is marked dirty only when an entry was removed or its hopper list grew.
+        // The data is marked dirty only when an entry was removed or a hopper was switched off.
         if (changed) {
             data.setDirty();
         }
