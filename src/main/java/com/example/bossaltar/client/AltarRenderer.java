@@ -230,15 +230,15 @@ public class AltarRenderer implements BlockEntityRenderer<BossAltarBlockEntity> 
         VertexConsumer gl = buffers.getBuffer(RenderType.eyes(GLOW));
         // Each layer rises by 0.002 so coplanar quads do not z-fight.
         Fx.flatSquare(gl, m, 0, FLOOR, 0, r * 1.15f, 0, Fx.withAlpha(c, a * (0.25f + 0.35f * energy)));
-        VertexConsumer j = buffers.getBuffer(RenderType.eyes(OUTER));
-        Fx.flatSquare(j, m, 0, FLOOR + 0.002f, 0, r, spin, Fx.withAlpha(c, a));
+        VertexConsumer outer = buffers.getBuffer(RenderType.eyes(OUTER));
+        Fx.flatSquare(outer, m, 0, FLOOR + 0.002f, 0, r, spin, Fx.withAlpha(c, a));
         float breathe = 0.6f + 0.4f * Mth.sin(time * 0.3f);
-        Fx.flatSquare(j, m, 0, FLOOR + 0.004f, 0, r * 1.03f, spin, Fx.withAlpha(c, a * 0.25f * breathe));
-        VertexConsumer j2 = buffers.getBuffer(RenderType.eyes(MID));
-        Fx.flatSquare(j2, m, 0, FLOOR + 0.006f, 0, r * 0.95f, -spin * 1.45f, Fx.withAlpha(cyan, a));
-        VertexConsumer j3 = buffers.getBuffer(RenderType.eyes(INNER));
-        Fx.flatSquare(j3, m, 0, FLOOR + 0.008f, 0, r * 0.95f, spin * 0.65f, Fx.withAlpha(gold, a));
-        Fx.flatSquare(j3, m, 0, FLOOR + 0.010f, 0, r * 0.95f, spin * 0.65f, Fx.withAlpha(gold, a * 0.3f * energy));
+        Fx.flatSquare(outer, m, 0, FLOOR + 0.004f, 0, r * 1.03f, spin, Fx.withAlpha(c, a * 0.25f * breathe));
+        VertexConsumer mid = buffers.getBuffer(RenderType.eyes(MID));
+        Fx.flatSquare(mid, m, 0, FLOOR + 0.006f, 0, r * 0.95f, -spin * 1.45f, Fx.withAlpha(cyan, a));
+        VertexConsumer inner = buffers.getBuffer(RenderType.eyes(INNER));
+        Fx.flatSquare(inner, m, 0, FLOOR + 0.008f, 0, r * 0.95f, spin * 0.65f, Fx.withAlpha(gold, a));
+        Fx.flatSquare(inner, m, 0, FLOOR + 0.010f, 0, r * 0.95f, spin * 0.65f, Fx.withAlpha(gold, a * 0.3f * energy));
     }
 
     /** 透明宝石不能只靠高亮透明纹理；用环绕几何保证静止时也立体可见 */
@@ -299,8 +299,8 @@ public class AltarRenderer implements BlockEntityRenderer<BossAltarBlockEntity> 
 
         // 白热内芯：随进度闪烁
         float bulge = 1f + 0.20f * Mth.sin(t * 3.3f) * p;   // p→1 脉动更猛
-        VertexConsumer core1 = buffers.getBuffer(type);
-        Fx.cylinder(core1, m, y0, y1, c * 0.55f * bulge, c * 0.40f, sides, t * 0.20f, 0f, 0f,
+        VertexConsumer coreLayer = buffers.getBuffer(type);
+        Fx.cylinder(coreLayer, m, y0, y1, c * 0.55f * bulge, c * 0.40f, sides, t * 0.20f, 0f, 0f,
                 Fx.argb(1f, 1f, 1f, 0.95f * intensity), Fx.argb(0.90f, 0.95f, 1f, 0.55f * intensity));
 
         // 光柱底部光斑

@@ -310,38 +310,38 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
                 .bounds(left + W - 10 - 42, top + 42, 42, 16).build());
 
         // Row 2: "-" health "+" , "-" damage "+".
-        int r2 = top + panelH - 62;
+        int scaleRowY = top + panelH - 62;
         addRenderableWidget(Button.builder(Component.literal("-"), b -> stepScale(true, -1))
-                .bounds(left + 126, r2 - 3, 16, 14).build());
+                .bounds(left + 126, scaleRowY - 3, 16, 14).build());
         addRenderableWidget(Button.builder(Component.literal("+"), b -> stepScale(true, 1))
-                .bounds(left + 144, r2 - 3, 16, 14).build());
+                .bounds(left + 144, scaleRowY - 3, 16, 14).build());
         addRenderableWidget(Button.builder(Component.literal("-"), b -> stepScale(false, -1))
-                .bounds(left + 306, r2 - 3, 16, 14).build());
+                .bounds(left + 306, scaleRowY - 3, 16, 14).build());
         addRenderableWidget(Button.builder(Component.literal("+"), b -> stepScale(false, 1))
-                .bounds(left + 324, r2 - 3, 16, 14).build());
+                .bounds(left + 324, scaleRowY - 3, 16, 14).build());
 
-        int r3 = top + panelH - 88;
+        int intervalRowY = top + panelH - 88;
         // Action 6 with value 0 resets the interval to the default.
         addRenderableWidget(Button.builder(Component.translatable("gui.bossaltar.interval_default"),
                         b -> send(6, ACTION_SENTINEL, 0))
-                .bounds(left + 260, r3 - 3, 42, 14).build());
+                .bounds(left + 260, intervalRowY - 3, 42, 14).build());
         addRenderableWidget(Button.builder(Component.literal("-"), b -> stepInterval(-1))
-                .bounds(left + 306, r3 - 3, 16, 14).build());
+                .bounds(left + 306, intervalRowY - 3, 16, 14).build());
         addRenderableWidget(Button.builder(Component.literal("+"), b -> stepInterval(1))
-                .bounds(left + 324, r3 - 3, 16, 14).build());
+                .bounds(left + 324, intervalRowY - 3, 16, 14).build());
 
-        int r4 = top + panelH - 38;
+        int bottomRowY = top + panelH - 38;
         // Action 5: toggle automatic summoning.
         autoButton = addRenderableWidget(Button.builder(Component.empty(), b -> {
             BossAltarBlockEntity altar = menu.getAltar();
             // Sends the inverse of the client's copy of the auto flag: 0 while it shows enabled, 1
             // otherwise. Nothing is sent while getAltar() returns null.
             if (altar != null) send(5, ACTION_SENTINEL, altar.isAutoEnabled() ? 0 : 1);
-        }).bounds(left + 10, r4, 150, 20).build());
+        }).bounds(left + 10, bottomRowY, 150, 20).build());
         addRenderableWidget(Button.builder(Component.translatable("gui.bossaltar.back"), b -> {
             editing = false;
             rebuildWidgets();
-        }).bounds(left + W - 10 - 114, r4, 114, 20).build());
+        }).bounds(left + W - 10 - 114, bottomRowY, 114, 20).build());
     }
 
     private Component modLabel() {
@@ -675,27 +675,27 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
 
         if (altar != null) {
             // Interval row.
-            int r5 = top + panelH - 88;
+            int intervalRowY = top + panelH - 88;
             String intervalText = altar.getIntervalOverride() > 0
                     ? formatTicks(altar.getIntervalOverride())
                     : Component.translatable("gui.bossaltar.interval_default_value",
                     formatTicks(altar.getEffectiveInterval())).getString();
-            g.drawString(font, Component.translatable("gui.bossaltar.interval", intervalText), left + 10, r5,
+            g.drawString(font, Component.translatable("gui.bossaltar.interval", intervalText), left + 10, intervalRowY,
                     0xFF9EDCFF, false);
 
             // Scaling rows.
-            int r6 = top + panelH - 62;
+            int scaleRowY = top + panelH - 62;
             g.drawString(font, Component.translatable("gui.bossaltar.health", altar.getHealthPercent()),
-                    left + 10, r6, 0xFFFFD27F, false);
+                    left + 10, scaleRowY, 0xFFFFD27F, false);
             g.drawString(font, Component.translatable("gui.bossaltar.damage", altar.getDamagePercent()),
-                    left + 190, r6, 0xFFFF9F7F, false);
+                    left + 190, scaleRowY, 0xFFFF9F7F, false);
             // Each 34 px region spans a - and + pair (two 16 px buttons with a 2 px gap) placed in
             // initEdit. Move them together.
-            if (inside(mx, my, left + 126, r6 - 3, 34, 14) || inside(mx, my, left + 306, r6 - 3, 34, 14)) {
+            if (inside(mx, my, left + 126, scaleRowY - 3, 34, 14) || inside(mx, my, left + 306, scaleRowY - 3, 34, 14)) {
                 tip.clear();
                 tip.add(Component.translatable("gui.bossaltar.tip_scale"));
             }
-            if (inside(mx, my, left + 306, r5 - 3, 34, 14)) {
+            if (inside(mx, my, left + 306, intervalRowY - 3, 34, 14)) {
                 tip.clear();
                 tip.add(Component.translatable("gui.bossaltar.tip_interval"));
             }

@@ -164,7 +164,7 @@ public final class RitualClient {
             // This is a smoothstep of progress, so the radius eases from 1 to 5 blocks. For ritual
             // 50: e = 50, p = 0.5, so the radius is 3.0.
             double radius = 1.0 + 4.0 * (p * p * (3.0f - 2.0f * p));
-            double sky = cy + 1.95;
+            double coreY = cy + 1.95;
 
             // Enchanting glyphs spray outward from below the core.
             int iters = scaled(mc, 1 + (int) (6.0f * p));
@@ -172,11 +172,11 @@ public final class RitualClient {
                 double theta = random.nextDouble() * Math.PI * 2;
                 double rr = radius * (0.55 + random.nextDouble() * 0.5);
                 level.addParticle(ParticleTypes.ENCHANT,
-                        cx, sky - 0.3, cz,
+                        cx, coreY - 0.3, cz,
                         Math.cos(theta) * rr, random.nextDouble() * 2.2 - 0.6, Math.sin(theta) * rr);
             }
 
-            // Motes orbit the altar, drawing inward near the end of the ritual.
+            // Motes orbit the altar, drawn inward until the last 15 ticks of the ritual.
             int motes = scaled(mc, 3 + (int) (5.0f * p));
             for (int i = 0; i < motes; i++) {
                 // Angular speed rises from 0.055 to 0.075 radians per tick as the ritual

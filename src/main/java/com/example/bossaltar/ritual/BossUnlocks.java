@@ -448,8 +448,8 @@ public final class BossUnlocks {
             // The tier clear is recorded before the unlock check. Players who already had the boss
             // still get the clear but skip the message.
             unlockData.grantTier(player.getUUID(), bossId, tier.ordinal());
-            boolean firstRecipe = unlockData.grant(player.getUUID(), bossId);
-            if (!firstRecipe) continue;
+            boolean newlyUnlocked = unlockData.grant(player.getUUID(), bossId);
+            if (!newlyUnlocked) continue;
             player.sendSystemMessage(Component.translatable("message.bossaltar.boss_unlocked", bossName)
                     .withStyle(ChatFormatting.GOLD));
             player.playNotifySound(SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 0.8F, 0.9F);

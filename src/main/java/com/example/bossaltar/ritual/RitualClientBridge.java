@@ -10,9 +10,8 @@ import org.jetbrains.annotations.Nullable;
 public final class RitualClientBridge {
     @FunctionalInterface
     public interface Listener {
-        void onAltarTick(BlockPos bossPos, int elapsed, int summonTicks, RitualStyle style,
-                         boolean restoring, int restorationElapsed, int restorationTicks,
-                         int rewardCelebrationTicks);
+        void onAltarTick(BlockPos altarPos, int ritualTicks, int afterglow, RitualStyle style,
+                         boolean sealActive, int sealRadius, int sealMinY, int sealMaxY);
     }
 
     /**
