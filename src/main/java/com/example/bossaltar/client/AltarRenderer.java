@@ -64,10 +64,10 @@ public class AltarRenderer implements BlockEntityRenderer<BossAltarBlockEntity> 
         // Assumes a 100-tick ritual counting down. ritualTicks 75 with pt 0.5 gives elapsed 25.5
         // and p 0.255. While only the climax is pending, ticks are 0 and the clamp holds elapsed
         // at 100.
-        float elapsed = ritual ? Mth.clamp((100 - altar.getRitualTicks()) + pt, 0f, 100f) : 0f;
-        float p = ritual ? elapsed / 100f : 0f;
+        float elapsed = ritual ? Mth.clamp((BossAltarBlockEntity.RITUAL_TICKS - altar.getRitualTicks()) + pt, 0f, BossAltarBlockEntity.RITUAL_TICKS) : 0f;
+        float p = ritual ? elapsed / BossAltarBlockEntity.RITUAL_TICKS : 0f;
         // Afterglow counts down from 60, so a rises from 0 to 1 across it.
-        float a = after ? Mth.clamp(((60 - altar.getAfterglow()) + pt) / 60f, 0f, 1f) : 0f;
+        float a = after ? Mth.clamp(((BossAltarBlockEntity.AFTERGLOW_TICKS - altar.getAfterglow()) + pt) / BossAltarBlockEntity.AFTERGLOW_TICKS, 0f, 1f) : 0f;
 
         pose.pushPose();
         // All effect coordinates below are relative to the block centre axis.
@@ -478,7 +478,7 @@ public class AltarRenderer implements BlockEntityRenderer<BossAltarBlockEntity> 
         long bolt = (long) (t / 2f);
         float alpha = Mth.clamp((elapsed - 56f) / 10f, 0f, 1f) * (0.65f + 0.35f * Mth.sin(t * 7f));
         // Same height as the crystal without its bob, so bolts leave from the crystal.
-        float origin = 1.55f + 0.85f * Mth.clamp(elapsed / 100f, 0f, 1f);
+        float origin = 1.55f + 0.85f * Mth.clamp(elapsed / BossAltarBlockEntity.RITUAL_TICKS, 0f, 1f);
         for (int i = 0; i < n; i++) {
             var rng = new Random(bolt * 7919L + i * 104729L);
             float a = rng.nextFloat() * Mth.TWO_PI;

@@ -304,9 +304,9 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
             b.setMessage(livingLabel());
             refilter();
         }).bounds(left + 10 + 134 + 4, top + 42, 66, 16).build());
-        // Action 2: clear the pool.
+        // Clear the pool.
         addRenderableWidget(Button.builder(Component.translatable("gui.bossaltar.clear"), b ->
-                send(2, ACTION_SENTINEL, 0))
+                send(AltarActionPayload.CLEAR, ACTION_SENTINEL, 0))
                 .bounds(left + W - 10 - 42, top + 42, 42, 16).build());
 
         // Row 2: "-" health "+" , "-" damage "+".
@@ -321,9 +321,9 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
                 .bounds(left + 324, scaleRowY - 3, 16, 14).build());
 
         int intervalRowY = top + panelH - 88;
-        // Action 6 with value 0 resets the interval to the default.
+        // INTERVAL with value 0 resets the interval to the default.
         addRenderableWidget(Button.builder(Component.translatable("gui.bossaltar.interval_default"),
-                        b -> send(6, ACTION_SENTINEL, 0))
+                        b -> send(AltarActionPayload.INTERVAL, ACTION_SENTINEL, 0))
                 .bounds(left + 260, intervalRowY - 3, 42, 14).build());
         addRenderableWidget(Button.builder(Component.literal("-"), b -> stepInterval(-1))
                 .bounds(left + 306, intervalRowY - 3, 16, 14).build());
@@ -331,12 +331,12 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
                 .bounds(left + 324, intervalRowY - 3, 16, 14).build());
 
         int bottomRowY = top + panelH - 38;
-        // Action 5: toggle automatic summoning.
+        // Toggle automatic summoning.
         autoButton = addRenderableWidget(Button.builder(Component.empty(), b -> {
             BossAltarBlockEntity altar = menu.getAltar();
             // Sends the inverse of the client's copy of the auto flag: 0 while it shows enabled, 1
             // otherwise. Nothing is sent while getAltar() returns null.
-            if (altar != null) send(5, ACTION_SENTINEL, altar.isAutoEnabled() ? 0 : 1);
+            if (altar != null) send(AltarActionPayload.AUTO, ACTION_SENTINEL, altar.isAutoEnabled() ? 0 : 1);
         }).bounds(left + 10, bottomRowY, 150, 20).build());
         addRenderableWidget(Button.builder(Component.translatable("gui.bossaltar.back"), b -> {
             editing = false;
@@ -370,8 +370,7 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
         // Percentages stay within 10..10000. For example, 20% minus 25 gives -5, which is sent as
         // 10. Shift steps by 100 instead of 25.
         int next = net.minecraft.util.Mth.clamp(current + dir * step, 10, 10000);
-        // Action 3 sets health, action 4 sets damage.
-        send(health ? 3 : 4, ACTION_SENTINEL, next);
+        send(health ? AltarActionPayload.HEALTH : AltarActionPayload.DAMAGE, ACTION_SENTINEL, next);
     }
 
     private void stepInterval(int dir) {
@@ -387,7 +386,7 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
         // of 20 ticks means stepping down never sends 0, the value the default button sends. For
         // example, 1200 minus 1200 gives 0, which is sent as 20.
         int next = (int) Math.max(20, Math.min(Integer.MAX_VALUE, current + (long) dir * step));
-        send(6, ACTION_SENTINEL, next);
+        send(AltarActionPayload.INTERVAL, ACTION_SENTINEL, next);
     }
 
     private void send(int action, net.minecraft.resources.ResourceLocation id, int value) {
@@ -791,7 +790,7 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
             return true;
         }
 
-        // Add buttons (action 0).
+        // Add buttons.
         for (int i = 0; i < visible + 1 && entityScroll + i < filtered.size(); i++) {
             int y = ly + i * ROW;
             int bx = lx + lw - 6 - 40;
@@ -799,18 +798,18 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
                 Entry e = filtered.get(entityScroll + i);
                 // A click on an entity already in the pool is still consumed, but nothing is sent.
                 if (!pool.contains(e.id())) {
-                    send(0, e.id(), 0);
+                    send(AltarActionPayload.ADD, e.id(), 0);
                     click();
                 }
                 return true;
             }
         }
-        // Remove buttons (action 1).
+        // Remove buttons.
         for (int i = 0; i < visible + 1 && poolScroll + i < pool.size(); i++) {
             int y = ry + i * ROW;
             int bx = rx + rw - 6 - 20;
             if (inside(mx, my, bx, y + 4, 16, 16) && my < ry + rh) {
-                send(1, pool.get(poolScroll + i), 0);
+                send(AltarActionPayload.REMOVE, pool.get(poolScroll + i), 0);
                 click();
                 return true;
             }

@@ -2,6 +2,7 @@ package com.example.bossaltar.client;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.util.Mth;
 
@@ -57,8 +58,7 @@ public final class Fx {
                         (int) ((col & 0xFF) * a), 255)
                 .setUv(UV[i * 2], UV[i * 2 + 1])
                 .setOverlay(OverlayTexture.NO_OVERLAY)
-                // Full-bright packed light.
-                .setLight(15728880)
+                .setLight(LightTexture.FULL_BRIGHT)
                 .setNormal(0f, 1f, 0f);
     }
 

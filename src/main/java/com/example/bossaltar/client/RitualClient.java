@@ -1,6 +1,7 @@
 package com.example.bossaltar.client;
 
 import com.example.bossaltar.ClientConfig;
+import com.example.bossaltar.block.BossAltarBlockEntity;
 import com.example.bossaltar.ritual.RitualStyle;
 import com.example.bossaltar.ritual.RitualTiming;
 
@@ -159,8 +160,8 @@ public final class RitualClient {
 
         if (ritual > 0) {
             // e is the number of elapsed ritual ticks, and p is e as a fraction of 100.
-            int e = 100 - ritual;
-            float p = e / 100.0f;
+            int e = BossAltarBlockEntity.RITUAL_TICKS - ritual;
+            float p = e / (float) BossAltarBlockEntity.RITUAL_TICKS;
             // This is a smoothstep of progress, so the radius eases from 1 to 5 blocks. For ritual
             // 50: e = 50, p = 0.5, so the radius is 3.0.
             double radius = 1.0 + 4.0 * (p * p * (3.0f - 2.0f * p));
@@ -303,12 +304,12 @@ public final class RitualClient {
     /** 0 at ritual start → 1 the instant it fires. */
     private static float ritualProgress() {
         // ritualTicks 25 gives 0.75. Once the ritual is over, progress reads as complete.
-        return ritualTicks > 0 ? (100 - ritualTicks) / 100.0f : 1.0f;
+        return ritualTicks > 0 ? (BossAltarBlockEntity.RITUAL_TICKS - ritualTicks) / (float) BossAltarBlockEntity.RITUAL_TICKS : 1.0f;
     }
 
     private static float afterProgress() {
         // afterglow 30 gives 0.5.
-        return afterglow > 0 ? (60 - afterglow) / 60.0f : 1.0f;
+        return afterglow > 0 ? (BossAltarBlockEntity.AFTERGLOW_TICKS - afterglow) / (float) BossAltarBlockEntity.AFTERGLOW_TICKS : 1.0f;
     }
 
     private static float shake() {

@@ -413,7 +413,7 @@ public final class ArenaLockManager {
     private static void updateBossBar(Session session) {
         // Capped at 100 ticks. With no boss, the bar fills over the first 100 ticks: elapsed 50
         // gives 0.5 and phase 2.
-        int elapsed = (int) Math.min(100L, session.level.getGameTime() - session.startedAt);
+        int elapsed = (int) Math.min(BossAltarBlockEntity.RITUAL_TICKS, session.level.getGameTime() - session.startedAt);
         float progress;
         int phase;
         if (session.boss != null && session.level.getEntity(session.boss) instanceof LivingEntity boss) {
@@ -422,7 +422,7 @@ public final class ArenaLockManager {
             progress = boss.getMaxHealth() <= 0F ? 0F : boss.getHealth() / boss.getMaxHealth();
             phase = progress > .66F ? 1 : progress > .33F ? 2 : 3;
         } else {
-            progress = elapsed / 100F;
+            progress = elapsed / (float) BossAltarBlockEntity.RITUAL_TICKS;
             phase = elapsed < 34 ? 1 : elapsed < 67 ? 2 : 3;
         }
         // Renaming only on a phase change avoids resending the name every tick.

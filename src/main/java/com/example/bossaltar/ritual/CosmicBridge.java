@@ -1,5 +1,6 @@
 package com.example.bossaltar.ritual;
 
+import com.example.bossaltar.block.BossAltarBlockEntity;
 import com.github.wal_bos.cosmicentropy.core.EffectKind;
 import com.github.wal_bos.cosmicentropy.platform.neoforge.ServerEffects;
 
@@ -32,7 +33,7 @@ final class CosmicBridge {
         // Effects spawn only on multiples of 20, including a timer of 0.
         if (timer % 20 != 0) return;
         // Example: at timer 60, progress is 0.6, so ARC's first float is 2.5 + 0.6 * 2 = 3.7.
-        float progress = timer / 100.0F;
+        float progress = timer / (float) BossAltarBlockEntity.RITUAL_TICKS;
         Vec3 altar = new Vec3(pos.getX() + 0.5D, pos.getY() + 0.95D, pos.getZ() + 0.5D);
         ServerEffects.spawn(level, EffectKind.ARC, altar, UP, 24, level.random.nextLong(), 2.5F + progress * 2.0F, 0.70F + progress * 0.50F, 1.00F + progress, 0.60F);
         // NEBULA joins from timer 60 on, at 60, 80 and later multiples of 20.

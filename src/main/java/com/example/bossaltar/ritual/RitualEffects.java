@@ -1,6 +1,7 @@
 package com.example.bossaltar.ritual;
 
 import com.example.bossaltar.ModConfig;
+import com.example.bossaltar.block.BossAltarBlockEntity;
 import com.example.bossaltar.registry.ModSounds;
 
 import net.minecraft.ChatFormatting;
@@ -53,7 +54,7 @@ public final class RitualEffects {
         double centerY = altarPos.getY() + 1.0;
         double centerZ = altarPos.getZ() + 0.5;
         // This reaches 1.0 at tick 100 and is not clamped. At elapsed 50 it is 0.5.
-        float progress = elapsed / 100.0F;
+        float progress = elapsed / (float) BossAltarBlockEntity.RITUAL_TICKS;
         CosmicHooks.tick(level, altarPos, elapsed);
 
         // Stage cues: three rising tones.
