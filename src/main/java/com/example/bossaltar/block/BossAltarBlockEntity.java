@@ -198,7 +198,7 @@ public class BossAltarBlockEntity extends BlockEntity {
             this.autoActive = active;
             setChanged();
             syncToClients();
-            if (level instanceof ServerLevel ready) refreshVisualState(ready);
+            refreshVisualState(level);
         }
         if (!active) return;
         // Restarts the countdown from the full interval in three cases: the interval changed, the

@@ -265,20 +265,20 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
                     .bounds(left + W - 10 - 70, top + panelH - 30, 70, 20).build());
             return;
         }
-        int lw2 = 204, rw2 = 128, gap = 8;
+        int gap = 8;
         // Lists stop above the control rows (-158).
         int listTop = top + 62, listH = panelH - 158;
         lx = left + 10;
         ly = listTop;
-        lw = lw2;
+        lw = 204;
         lh = listH;
-        rx = left + 10 + lw2 + gap;
+        rx = left + 10 + lw + gap;
         ry = listTop;
-        rw = rw2;
+        rw = 128;
         rh = listH;
 
         // Row 1: search + mod + living.
-        search = new EditBox(font, left + 10, top + 22, lw2, 16, Component.translatable("gui.bossaltar.search_hint"));
+        search = new EditBox(font, left + 10, top + 22, lw, 16, Component.translatable("gui.bossaltar.search_hint"));
         search.setHint(Component.translatable("gui.bossaltar.search_hint"));
         search.setMaxLength(64);
         // query lives in a field, so the search text and the filter survive rebuildWidgets and
@@ -407,11 +407,10 @@ public class AltarScreen extends Screen implements MenuAccess<AltarMenu> {
                     && (menu.isLocked(selected) || !tierUnlocked(selected, selectedTier));
             // A random pick may land on any pool boss, so every one must be unlocked for the tier.
             if (selected == null || selected.equals(SummonBossPayload.RANDOM)) {
-                BossAltarBlockEntity a = menu.getAltar();
                 // With an empty pool anyMatch is false, so this does not block. The summon button
                 // still stays inactive below because the pool is empty.
-                tooHigh = a != null && selectedTier != DifficultyTier.NORMAL
-                        && a.getPool().stream().anyMatch(p -> !tierUnlocked(p, selectedTier));
+                tooHigh = altar != null && selectedTier != DifficultyTier.NORMAL
+                        && altar.getPool().stream().anyMatch(p -> !tierUnlocked(p, selectedTier));
             }
             boolean canAfford = minecraft != null && minecraft.player != null
                     && com.example.bossaltar.ritual.EntryCosts.canAfford(

@@ -308,7 +308,6 @@ public final class ModCommands {
         BossAltarBlockEntity altar = altar(context);
         String joined = altar.getPool().isEmpty() ? "(empty)" : altar.getPool().stream()
                 .map(id -> id + " (weight " + altar.getWeight(id) + ")")
-                .toList().stream()
                 .reduce((left, right) -> left + ", " + right)
                 .orElse("");
         context.getSource().sendSuccess(() -> Component.literal(joined), false);

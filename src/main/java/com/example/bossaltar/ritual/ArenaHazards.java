@@ -189,8 +189,7 @@ public final class ArenaHazards {
                         18, 1.3, 0.02, 1.3, 0.0);
             }
             case DARKNESS, POISON -> {
-                DustColorTransitionOptions mist = mist(event.hazard(), event.style());
-                ring(level, pos, mist, 24, 1.8);
+                ring(level, pos, mist(event.hazard(), event.style()), 24, 1.8);
             }
             default -> {
             }

@@ -14,9 +14,7 @@ import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
-import net.minecraft.world.level.storage.DimensionDataStorage;
 
 /**
  * Server-wide named pool presets for boss summoning, stored with the overworld's saved data so they
@@ -104,11 +102,9 @@ public final class PoolPresets extends SavedData {
     }
 
     public static PoolPresets get(MinecraftServer server) {
-        ServerLevel overworld = server.overworld();
-        DimensionDataStorage storage = overworld.getDataStorage();
         // One shared set of presets lives in the overworld's storage for the whole server,
         // whatever dimension the caller is in.
-        return storage.computeIfAbsent(new SavedData.Factory<>(PoolPresets::create, PoolPresets::load, null), DATA_NAME);
+        return server.overworld().getDataStorage().computeIfAbsent(new SavedData.Factory<>(PoolPresets::create, PoolPresets::load, null), DATA_NAME);
     }
 
     public void savePreset(String name, List<ResourceLocation> ids, Map<ResourceLocation, Integer> weights) {

@@ -26,7 +26,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.saveddata.SavedData;
-import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
@@ -135,9 +134,7 @@ public final class RewardChestRegistry extends SavedData {
     // ── Data store helpers ───────────────────────────────────────────────────
 
     private static RewardChestRegistry data(MinecraftServer server) {
-        ServerLevel overworld = server.overworld();
-        DimensionDataStorage storage = overworld.getDataStorage();
-        return storage.computeIfAbsent(
+        return server.overworld().getDataStorage().computeIfAbsent(
                 new SavedData.Factory<>(RewardChestRegistry::create, RewardChestRegistry::load, null),
                 DATA_NAME);
     }
