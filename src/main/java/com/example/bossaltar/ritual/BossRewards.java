@@ -132,7 +132,7 @@ public final class BossRewards {
 
         // If a chest was placed but nobody got any stacks, only its registration is dropped.
         if (chestAvailable && !sharedChestItems.isEmpty()) {
-            fillChestOrDeliverRemainder(level, altar, chestPos, sharedChestItems);
+            fillChestOrDeliverRemainder(level, chestPos, sharedChestItems);
         } else if (chestAvailable) {
             unregisterChest(level, chestPos);
         }
@@ -316,16 +316,11 @@ public final class BossRewards {
         return null;
     }
 
-    private static void fillChestOrDeliverRemainder(ServerLevel level, BlockPos altar, BlockPos chestPos,
-                                                    List<OwnedReward> rewards) {
-        BlockPos[] candidates = {altar.east(), altar.west(), altar.north(), altar.south()};
-        for (BlockPos pos : candidates) {
-            // Only this fight's chest is filled, and only while it is still registered. A chest
-            // swapped or removed in the meantime is skipped.
-            if (!pos.equals(chestPos) || !(level.getBlockEntity(pos) instanceof ChestBlockEntity chest)
-                || !RewardChestRegistry.isRegistered(level.getServer(), level.dimension().location(), pos.asLong())) {
-                continue;
-            }
+    private static void fillChestOrDeliverRemainder(ServerLevel level, BlockPos chestPos, List<OwnedReward> rewards) {
+        // Only this fight's chest is filled, and only while it is still registered. A chest
+        // swapped or removed in the meantime is skipped.
+        if (level.getBlockEntity(chestPos) instanceof ChestBlockEntity chest
+            && RewardChestRegistry.isRegistered(level.getServer(), level.dimension().location(), chestPos.asLong())) {
             int slot = 0;
             for (OwnedReward reward : rewards) {
                 // Each stack goes into the next empty slot. Once the chest is full, the rest go to
@@ -343,7 +338,7 @@ public final class BossRewards {
             return;
         }
 
-        // If no registered chest is found, every stack goes straight to its own player.
+        // If the chest is gone or no longer registered, every stack goes straight to its own player.
         for (OwnedReward reward : rewards) {
             giveOrDrop(reward.player(), List.of(reward.stack()));
         }
